@@ -1,0 +1,34 @@
+package com.beltatix.bigdata.mvp.contract
+
+import com.beltatix.bigdata.mvp.model.rspbean.BaseData
+import com.beltatix.bigdata.mvp.model.rspbean.TokenBean
+import com.jess.arms.mvp.IModel
+import com.jess.arms.mvp.IView
+import io.reactivex.Observable
+
+class LoginContract{
+    interface View : IView {
+        fun showEnableCode(along : Long)
+
+        fun showAbleCode()
+
+        fun dismisdialog()
+
+        fun showdialog()
+    }
+    interface Model : IModel{
+        /**
+         * Both the BaseData wrapper and the token inside are nullable, so check each before
+         * reading a token.
+         */
+        fun loginByThird(token: String, open_id: String, origin: String, form: String): Observable<BaseData<TokenBean?>?>
+
+        fun sendSms(phone: String): Observable<BaseData<Any>>
+
+        /**
+         * Same nullable wrapper and token as loginByThird.
+         */
+        fun login(username: String, password: String): Observable<BaseData<TokenBean?>?>
+    }
+
+}

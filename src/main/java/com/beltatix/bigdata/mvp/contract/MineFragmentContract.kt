@@ -1,0 +1,28 @@
+package com.beltatix.bigdata.mvp.contract
+
+import com.beltatix.bigdata.mvp.model.bean.UserBean
+import com.beltatix.bigdata.mvp.model.rspbean.BaseData
+import com.jess.arms.mvp.IModel
+import com.jess.arms.mvp.IView
+import io.reactivex.Observable
+import java.io.File
+
+class MineFragmentContract{
+    interface View : IView {
+        fun loadheadImg(img: String)
+        fun setBgImg(bgimg: String)
+        fun updateUserBg(bgimg: String)
+        fun setNickName(user: UserBean)
+    }
+    interface Model : IModel{
+        fun loadUserInfo(): Observable<BaseData<UserBean>>
+
+        /**
+         * Returns a MutableList inside BaseData, whereas upLoadPic in EditProfileActivityContract
+         * returns a read-only List.
+         */
+        fun upLoadPic(file: File): Observable<BaseData<MutableList<String>>>
+
+    }
+
+}
