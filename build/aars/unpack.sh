@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# Unzips each copied AAR into target/exploded/<name> and its classes.jar and libs/*.jar into target/classes.
+set -eu
+cd "$(dirname "$0")/target"
+rm -rf exploded && mkdir -p exploded classes
+for aar in aar/*.aar; do
+  name=$(basename "$aar" .aar)
+  unzip -qqo "$aar" -d "exploded/$name"
+  for jar in "exploded/$name/classes.jar" exploded/"$name"/libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d classes || [ $? = 11 ]; fi
+  done
+done

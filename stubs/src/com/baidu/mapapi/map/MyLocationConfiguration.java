@@ -1,0 +1,17 @@
+// Stand-in for Baidu Map's MyLocationConfiguration: how the "my location" dot is shown.
+package com.baidu.mapapi.map;
+
+public class MyLocationConfiguration {
+    public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
+
+    public final LocationMode locationMode;
+    public final boolean enableDirection;
+    public final BitmapDescriptor customMarker;
+    public int accuracyCircleFillColor;
+
+    public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+        this.locationMode = mode;
+        this.enableDirection = enableDirection;
+        this.customMarker = customMarker;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for zhy's TagAdapter: holds the tag data and makes one view per tag for a TagFlowLayout.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> mTagDatas;
+
+    public TagAdapter(List<T> datas) {
+        // A null list shows no tags.
+        mTagDatas = datas == null ? new ArrayList<T>() : datas;
+    }
+
+    public int getCount() {
+        return mTagDatas.size();
+    }
+
+    public T getItem(int position) {
+        return mTagDatas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
