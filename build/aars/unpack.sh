@@ -7,6 +7,7 @@ for aar in aar/*.aar; do
   name=$(basename "$aar" .aar)
   unzip -qqo "$aar" -d "exploded/$name"
   for jar in "exploded/$name/classes.jar" exploded/"$name"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d classes || [ $? = 11 ]; fi
+    # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d classes || [ $? = 11 ]; unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d classes || [ $? = 11 ]; fi
   done
 done

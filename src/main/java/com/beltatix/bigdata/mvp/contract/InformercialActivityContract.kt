@@ -15,7 +15,7 @@ interface InformercialActivityContract{
         /**
          * Returns the list without the BaseData wrapper, and its declared type is nullable.
          */
-        fun loadInformercialData(reqpagebean: Reqpagebean): Observable<List<RspOriginBean>?>
+        fun loadInformercialData(reqpagebean: Reqpagebean): Observable<List<RspOriginBean>>
     }
 
 }

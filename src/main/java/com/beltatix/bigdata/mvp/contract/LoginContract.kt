@@ -21,14 +21,14 @@ class LoginContract{
          * Both the BaseData wrapper and the token inside are nullable, so check each before
          * reading a token.
          */
-        fun loginByThird(token: String, open_id: String, origin: String, form: String): Observable<BaseData<TokenBean?>?>
+        fun loginByThird(token: String, open_id: String, origin: String, form: String): Observable<BaseData<TokenBean>>
 
         fun sendSms(phone: String): Observable<BaseData<Any>>
 
         /**
          * Same nullable wrapper and token as loginByThird.
          */
-        fun login(username: String, password: String): Observable<BaseData<TokenBean?>?>
+        fun login(username: String, password: String): Observable<BaseData<TokenBean>>
     }
 
 }

@@ -21,7 +21,7 @@ class MineFragmentContract{
          * Returns a MutableList inside BaseData, whereas upLoadPic in EditProfileActivityContract
          * returns a read-only List.
          */
-        fun upLoadPic(file: File): Observable<BaseData<MutableList<String>>>
+        fun upLoadPic(file: File): Observable<BaseData<List<String>>>
 
     }
 

@@ -21,7 +21,7 @@ class OrginNewsFragmentContract{
          */
         fun getnewsByPageFromNet(pagebean: Reqpagebean): Observable<BaseData<BaseListData<RspOriginBean>>>
 
-        fun getnewsByPage(pagebean: Reqpagebean): Observable<MutableList<RspOriginBean>?>
+        fun getnewsByPage(pagebean: Reqpagebean): Observable<List<RspOriginBean>>
 
     }
 

@@ -27,21 +27,21 @@ class MapActivityModel @Inject constructor(val mGson: Gson,repositoryManager: IR
     override fun loadNewAreaDatas(): Observable<BaseData<BaseListData<HomeBean>>> {
         // These constructor values and the map flag are fixed, so every area load sends the same
         // body.
-        val reqmaphomelist = Reqpagebean(0, 0, 3, null)
-        reqmaphomelist.set_map("1")
+        val reqmaphomelist = Reqpagebean()
+        reqmaphomelist.is_map = "1"
         return service.newhomeV3(json2Body(mGson.toJson(reqmaphomelist)))
     }
 
     override fun loadOldAreaDatas(): Observable<BaseData<BaseListData<HomeBean>>> {
-        val reqmaphomelist = Reqpagebean(0, 0, 3, null)
-        reqmaphomelist.set_map("1")
+        val reqmaphomelist = Reqpagebean()
+        reqmaphomelist.is_map = "1"
         return service.oldhomeV3(json2Body(mGson.toJson(reqmaphomelist)))
 
     }
 
     override fun loadRentAreaDatas(): Observable<BaseData<BaseListData<HomeBean>>> {
-        val reqmaphomelist = Reqpagebean(0, 0, 3, null)
-        reqmaphomelist.set_map("1")
+        val reqmaphomelist = Reqpagebean()
+        reqmaphomelist.is_map = "1"
         return service.renthomeV3(json2Body(mGson.toJson(reqmaphomelist)))
     }
 

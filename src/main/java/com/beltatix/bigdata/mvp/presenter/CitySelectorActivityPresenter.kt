@@ -60,7 +60,7 @@ import javax.inject.Inject
 
      fun loadHotCitydata(){
         //获取热门城市
-        mModel.loadCityfromNet(ReqCityBean().apply { set_hot("1") }).compose(RxUtils.applySchedulers(mRootView))
+        mModel.loadCityfromNet(ReqCityBean().apply { is_hot = "1" }).compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object :ErrorHandleSubscriber<BaseData<CityBean>>(mErrorHandler){
                     override fun onNext(t: BaseData<CityBean>) {
                       hotAdapter.setNewData(t.data!!.list)
@@ -71,7 +71,7 @@ import javax.inject.Inject
 
      fun loadAllCityData(){
         //获取所有城市
-        mModel.loadCityfromCache(ReqCityBean().apply { set_group("-1") }).compose(RxUtils.applySchedulers(mRootView))
+        mModel.loadCityfromCache(ReqCityBean().apply { is_group = "-1" }).compose(RxUtils.applySchedulers(mRootView))
                 .map {
                     it.list
                 }.map { list ->
@@ -90,9 +90,9 @@ import javax.inject.Inject
                     // followed by its cities, so each header sits directly above its own group in
                     // allcitydatas.
                     val obser=it.toList()
-                    obser.subscribe{
+                    obser.subscribe{ cities ->
                         allcitydatas.add(group)
-                        it.forEach {
+                        cities.forEach {
                             allcitydatas.add(CitygroupBean(it))
                         }
                     }

@@ -99,7 +99,7 @@ constructor( val mGson: Gson, val mErrorHandler: RxErrorHandler,
                 loadMoreData()
             }
         },recyclerView)
-        adapter.setCancelListener(object :CollectionAdapter.CancelListener{
+        adapter.cancelListener = object :CollectionAdapter.CancelListener{
             override fun cancelsub(collectionBean: CollectionBean) {
                 datas.remove(collectionBean)
                 Observable.just(collectionBean)
@@ -120,6 +120,6 @@ constructor( val mGson: Gson, val mErrorHandler: RxErrorHandler,
                 adapter.notifyDataSetChanged()
                 recyclerView.adapter = adapter
             }
-        })
+        }
     }
 }

@@ -35,8 +35,8 @@ class DecorateCompanyPresenter @Inject constructor(val rxErrorHandler: RxErrorHa
 
     fun loadFristPage() {
         currentPage = 1
-        // The first page is requested as page 0. Title stays null unless a keyword is set.
-        var req = Reqpagebean(0, 0, 3, null)
+        // The first page is Reqpagebean's default, page 1. Title stays null unless a keyword is set.
+        var req = Reqpagebean()
         if (!keyword.isEmpty()) {
             req.title = keyword
         }
@@ -66,7 +66,7 @@ class DecorateCompanyPresenter @Inject constructor(val rxErrorHandler: RxErrorHa
 
 
     fun loadNextPage() {
-        var req = Reqpagebean(currentPage, 0, 2, null)
+        var req = Reqpagebean(currentPage)
         if (!keyword.isEmpty()) {
             req.title = keyword
         }

@@ -35,9 +35,9 @@ class DecoratePicPresenter @Inject constructor(val rxErrorHandler: RxErrorHandle
 
     fun loadFirstPage() {
         currentpage = 1
-        // The first page is requested as page 0. An empty keyword leaves title null, so results
-        // are unfiltered.
-        var req = Reqpagebean(0, 0, 3, null)
+        // The first page is Reqpagebean's default, page 1. An empty keyword leaves title null, so
+        // results are unfiltered.
+        var req = Reqpagebean()
         if (!keyword.isEmpty()) {
             req.title = keyword
         }
@@ -67,7 +67,7 @@ class DecoratePicPresenter @Inject constructor(val rxErrorHandler: RxErrorHandle
     }
 
     fun loadNextdata() {
-        var req = Reqpagebean(currentpage, 0, 2, null)
+        var req = Reqpagebean(currentpage)
         if (!keyword.isEmpty()) {
             req.title = keyword
         }

@@ -72,7 +72,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
             adapter?.addHeaderView(headerview)
         }
 
-        adapter.setRefreshdataListener(object : HomePageAdapter.RefreshdataListener{
+        adapter.refreshdataListener = object : HomePageAdapter.RefreshdataListener{
             override fun refreshdata(string: String) {
                 // These keys must match the section titles that changeData writes. Any other title
                 // changes nothing.
@@ -110,7 +110,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
                 }
             }
 
-        })
+        }
         mRootView.initHomeRecylerveiew(adapter)
     }
     fun inithourseType(){
@@ -128,7 +128,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
      * 获取首页数据
      */
     fun initListdata(){
-        val pageinfo = Reqpagebean(0,0,3,null)
+        val pageinfo = Reqpagebean()
         mModel.getHomev3(pageinfo)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,7 +147,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
                 })
     }
     fun newHomedatas(){
-        var pageinfo = Reqpagebean(0,0,3,null)
+        var pageinfo = Reqpagebean()
         mModel.gerNewHomelist(pageinfo)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object  : ErrorHandleSubscriber<RspHomeData>(mErrorHandler){
@@ -162,7 +162,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
                 })
     }
     fun recHomedatas(){
-        var pageinfo = Reqpagebean(0,0,3,null)
+        var pageinfo = Reqpagebean()
         mModel.gerRecHomelist(pageinfo)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object  : ErrorHandleSubscriber<RspHomeData>(mErrorHandler){
@@ -175,7 +175,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
                 })
     }
     fun oldHomedatas(){
-        var pageinfo = Reqpagebean(0,0,3,null)
+        var pageinfo = Reqpagebean()
         mModel.gerOldHomelist(pageinfo)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object  : ErrorHandleSubscriber<RspHomeData>(mErrorHandler){
@@ -188,7 +188,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
                 })
     }
     fun rentHomedatas(){
-        var pageinfo = Reqpagebean(0,0,3,null)
+        var pageinfo = Reqpagebean()
         mModel.gerRentHomelist(pageinfo)
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object  : ErrorHandleSubscriber<RspHomeData>(mErrorHandler){

@@ -58,7 +58,7 @@ class HourseListPresenter @Inject constructor(rxErrorHandler: RxErrorHandler, mo
         filterlist.compose(RxUtils.applySchedulers(mRootView))
                 .map { baseData -> baseData?.data }
                 .flatMap { Observable.fromIterable(it) }
-                .groupBy { item -> item?.dics_type }
+                .groupBy { item -> item.dics_type }
                 .subscribe(object : Observer<GroupedObservable<String, SubFilterBean.DataEntity>> {
                     override fun onComplete() {
                         mRootView.morePopView(moredatas)

@@ -39,7 +39,7 @@ constructor(  val application: Application,
         RxSocket.getInstance()
     }
 
-    val ip= "203.0.113.10"
+    val ip= AppKey.mapHost
 
     val port by lazy { AppKey.mappConfig.port }
 
@@ -153,7 +153,7 @@ constructor(  val application: Application,
             }.type)
             // A failed reply is shown to the user and discarded. An empty list draws nothing but
             // still resets the buffer.
-            if(!datas1.isSuccess){
+            if(!datas1.isSuccess()){
                 builder =null
                 UiUtils.SnackbarText(datas1.msg)
                 return
@@ -232,7 +232,7 @@ constructor(  val application: Application,
         // With no cached regions, a request goes over the socket. The reply arrives through
         // socketReadMsg, which draws it and fills the cache.
         if (newreginBean == null) {
-            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, 10, 12, "xinfang", currentCity.id))
+            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, 10, 12f, "xinfang", currentCity.id))
         } else {
             Observable.fromIterable(newreginBean!!).subscribe {
                 mRootView.addAreMarker(it)
@@ -248,7 +248,7 @@ constructor(  val application: Application,
         type = 2
         mRootView.clearMarker()
         if (oldreginBean == null) {
-            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, 10, 12, "ershoufang", currentCity.id))
+            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, 10, 12f, "ershoufang", currentCity.id))
         } else {
             Observable.fromIterable(oldreginBean!!).subscribe {
                 mRootView.addAreMarker(it)
@@ -266,7 +266,7 @@ constructor(  val application: Application,
         type = 3
         mRootView.clearMarker()
         if (rentreginBean == null) {
-            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, 10, 12, "zufang", currentCity.id))
+            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, 10, 12f, "zufang", currentCity.id))
         } else {
             Observable.fromIterable(rentreginBean!!).subscribe {
                 mRootView.addAreMarker(it)
@@ -286,9 +286,9 @@ constructor(  val application: Application,
         // Type 1, 2 and 3 match the house types of the type field. Any other value clears the
         // markers and sends nothing.
         when (type) {
-            1 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, 10, 14, "xinfang", currentCity.id))
-            2 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, 10, 14, "ershoufang", currentCity.id))
-            3 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, 10, 14, "zufang", currentCity.id))
+            1 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, 10, 14f, "xinfang", currentCity.id))
+            2 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, 10, 14f, "ershoufang", currentCity.id))
+            3 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, 10, 14f, "zufang", currentCity.id))
         }
     }
 

@@ -50,7 +50,7 @@ class MessageActivityPresenter @Inject constructor(val mGson: Gson,
     fun loadFirstPageData(){
         page= 1
 
-         mModel.loadMsgData(Reqpagebean(page, 0, 2,null))
+         mModel.loadMsgData(Reqpagebean(page))
                  .compose(RxUtils.applySchedulers(mRootView))
                  .subscribe(object :ErrorHandleSubscriber<BaseData<BaseListData<MsgBean>>>(mErrorHandler){
                      override fun onNext(t: BaseData<BaseListData<MsgBean>>) {
@@ -85,7 +85,7 @@ class MessageActivityPresenter @Inject constructor(val mGson: Gson,
     fun loadNextPageData() {
         // This path uses its own schedulers and error callback, so failures show in the load-more
         // footer rather than going through mErrorHandler.
-        mModel.loadMsgData(Reqpagebean(page, 0, 2,null))
+        mModel.loadMsgData(Reqpagebean(page))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate({

@@ -44,7 +44,7 @@ class OrginNewsFragmentPresenter @Inject constructor(val mGson: Gson, val rxErro
     fun getFirstData() {
         // Resets the page counter to 1; a successful load then advances it to 2, so the first
         // load-more asks for page 2.
-        val pagebean = Reqpagebean(0, 0, 3, null)
+        val pagebean = Reqpagebean()
         page = 1
         mModel.getnewsByPage(pagebean)
                 .compose(RxUtils.applySchedulers(mRootView as IView))
@@ -66,7 +66,7 @@ class OrginNewsFragmentPresenter @Inject constructor(val mGson: Gson, val rxErro
     }
 
     fun loadmoreData() {
-        val pagebean = Reqpagebean(page, 0, 2, null)
+        val pagebean = Reqpagebean(page)
         mModel.getnewsByPage(pagebean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(object : Action {

@@ -127,7 +127,7 @@ class ScanRecordActivityPresenter @Inject constructor(val mGson: Gson,
         }, recyclerView)
 
 
-        adapter.setCancelListener(object : CollectionAdapter.CancelListener {
+        adapter.cancelListener = object : CollectionAdapter.CancelListener {
             override fun cancelsub(collectionBean: CollectionBean) {
                 //本地模拟刷新数据
                 datas.remove(collectionBean)
@@ -159,7 +159,7 @@ class ScanRecordActivityPresenter @Inject constructor(val mGson: Gson,
                         })
             }
 
-        })
+        }
         // The adapter is attached only after its load-more and cancel listeners are registered.
         recyclerView.adapter = adapter
     }

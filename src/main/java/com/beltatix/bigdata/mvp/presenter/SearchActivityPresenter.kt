@@ -153,15 +153,15 @@ class SearchActivityPresenter @Inject constructor(
 
     fun searchBean(keeword: String, housetype: String): ReqAllSearch {
         val params = ReqAllSearch(page)
-        params.setWords(keeword)
+        params.words = keeword
         // 写字楼 and 商铺 get no group id; the type is appended to the keyword instead, e.g. "abc" with
         // 商铺 sends words "abc 商铺". Any other type sends the keyword alone.
         when (housetype) {
-            "新房" -> params.setGroupId("1")
-            "二手房" -> params.setGroupId("8")
-            "租房" -> params.setGroupId("9")
-            "写字楼" -> params.setWords("$keeword 写字楼")
-            "商铺" -> params.setWords("$keeword 商铺")
+            "新房" -> params.groupId = "1"
+            "二手房" -> params.groupId = "8"
+            "租房" -> params.groupId = "9"
+            "写字楼" -> params.words = "$keeword 写字楼"
+            "商铺" -> params.words = "$keeword 商铺"
         }
         return params
     }

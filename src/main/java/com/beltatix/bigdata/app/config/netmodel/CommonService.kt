@@ -80,6 +80,9 @@ interface CommonService {
     @POST(Api.NEWHOME_V3)
     fun newRegionV3(@Body body: RequestBody): Observable<BaseData<BaseListData<ReginBean>>>           //城市对应的新盘楼盘
 
+    @POST(Api.NEWHOME_V3)
+    fun newhomeV3(@Body body: RequestBody): Observable<BaseData<BaseListData<HomeBean>>>           //新房(地图)
+
     @POST(Api.ORIGIN_V3)
     fun orginTopicV3(@Body body: RequestBody): Observable<BaseData<BaseListData<RspOriginBean>>>  //偶像发现
     @POST(Api.Topic_Enter)

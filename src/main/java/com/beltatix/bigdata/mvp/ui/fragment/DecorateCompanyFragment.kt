@@ -100,7 +100,7 @@ class DecorateCompanyFragment : BaseFragment<DecorateCompanyPresenter>(), Decora
     override fun searchData(keyword: String) {
         // The keyword is stored before reloading, so the first-page request already uses it. A new
         // search always restarts from the first page.
-        mPresenter.setKeyword(keyword)
+        mPresenter.keyword = keyword
         mPresenter.loadFristPage()
     }
 

@@ -97,7 +97,7 @@ class DecoratePicFragment : BaseFragment<DecoratePicPresenter>(), DecoratePicFra
     override fun searchData(keyword: String) {
         // The keyword is stored before reloading, so the first page is fetched with the new
         // filter.
-        mPresenter.setKeyword(keyword)
+        mPresenter.keyword = keyword
         mPresenter.loadFirstPage()
     }
 
