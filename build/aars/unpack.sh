@@ -8,6 +8,6 @@ for aar in aar/*.aar; do
   unzip -qqo "$aar" -d "exploded/$name"
   for jar in "exploded/$name/classes.jar" exploded/"$name"/libs/*.jar; do
     # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
-    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d classes || [ $? = 11 ]; unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d classes || [ $? = 11 ]; fi
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d classes 2>/dev/null || [ $? = 11 ]; unzip -qqo "$jar" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || [ $? = 11 ]; fi
   done
 done
