@@ -11,6 +11,7 @@ import com.beltatix.bigdata.mvp.presenter.FeedBackActivityPresenter
 import com.jakewharton.rxbinding2.view.RxView
 import com.jess.arms.base.BaseActivity
 import com.jess.arms.di.component.AppComponent
+import com.jess.arms.utils.UiUtils
 
 import kotlinx.android.synthetic.main.activity_feed_back.*
 
@@ -43,8 +44,7 @@ class FeedBackActivity : BaseActivity<FeedBackActivityPresenter>(), FeedBackActi
                 }
     }
 
-    // Loading, message and navigation callbacks do nothing, so the user gets no feedback on
-    // sending.
+    // Loading and navigation callbacks do nothing; messages show as a snackbar.
     override fun showLoading() {
 
     }
@@ -54,7 +54,7 @@ class FeedBackActivity : BaseActivity<FeedBackActivityPresenter>(), FeedBackActi
     }
 
     override fun showMessage(message: String?) {
-
+        UiUtils.SnackbarText(message)
     }
 
 

@@ -18,6 +18,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.jess.arms.base.BaseActivity
 import com.jess.arms.di.component.AppComponent
 import com.jess.arms.utils.DataHelper
+import com.jess.arms.utils.UiUtils
 import com.jess.arms.widget.CustomPopupWindow
 
 class SettingActivity : BaseActivity<SettingActivityPresenter>(), SettingActivityContract.View {
@@ -91,6 +92,7 @@ class SettingActivity : BaseActivity<SettingActivityPresenter>(), SettingActivit
     }
 
     override fun showMessage(message: String?) {
+        UiUtils.SnackbarText(message)
     }
 
     override fun launchActivity(intent: Intent?) {
