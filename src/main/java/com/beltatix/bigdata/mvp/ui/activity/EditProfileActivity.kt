@@ -189,6 +189,7 @@ class EditProfileActivity : BaseActivity<EditProfileActivityPresenter>(), EditPr
                 .into(iv_avatar)
         // A null nickname shows a default name instead of an empty label.
         tv_name.text = user.nickname ?: "觅窝新用户"
+        tv_sign.text = user.sign
         // Only "1" shows as male. Any other value, including null, shows as female.
         tv_sex.text = if (user.sex == "1") "男" else "女"
     }
