@@ -18,7 +18,7 @@ class LoginContract{
     }
     interface Model : IModel{
         /**
-         * Both the BaseData wrapper and the token inside are nullable, so check each before
+         * The token is BaseData.data, which is null on a refused login, so check it before
          * reading a token.
          */
         fun loginByThird(token: String, open_id: String, origin: String, form: String): Observable<BaseData<TokenBean>>
@@ -26,7 +26,7 @@ class LoginContract{
         fun sendSms(phone: String): Observable<BaseData<Any>>
 
         /**
-         * Same nullable wrapper and token as loginByThird.
+         * Same nullable token as loginByThird.
          */
         fun login(username: String, password: String): Observable<BaseData<TokenBean>>
     }

@@ -18,8 +18,8 @@ class MineFragmentContract{
         fun loadUserInfo(): Observable<BaseData<UserBean>>
 
         /**
-         * Returns a MutableList inside BaseData, whereas upLoadPic in EditProfileActivityContract
-         * returns a read-only List.
+         * Returns the uploaded paths as a read-only List inside BaseData, like upLoadPic in
+         * EditProfileActivityContract.
          */
         fun upLoadPic(file: File): Observable<BaseData<List<String>>>
 
