@@ -45,6 +45,8 @@ public abstract class BaseFragment<P extends IPresenter> extends RxFragment {
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
+        // A fragment added again (a pager page coming back) is injected anew in onAttach.
+        mPresenter = null;
     }
 
     /** Builds the screen's Dagger component and injects this fragment. */

@@ -349,7 +349,7 @@ class HomeFragment : BaseFragment<HomeFragmentPresenter>(), HomeFragmentContract
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT).setCanLoop(true)
         // The title starts hidden because the first page shown is the placeholder.
         hearderview.findViewById<TextView>(R.id.tvtitle).visibility = View.GONE
-        view.findViewById<ConvenientBanner<*>>(R.id.adbanner).setOnPageChangeListener(object :
+        hearderview.findViewById<ConvenientBanner<*>>(R.id.banner).setOnPageChangeListener(object :
                 ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
@@ -370,7 +370,7 @@ class HomeFragment : BaseFragment<HomeFragmentPresenter>(), HomeFragmentContract
 
             }
         })
-        view.findViewById<ConvenientBanner<*>>(R.id.adbanner).setcurrentitem(0)
+        hearderview.findViewById<ConvenientBanner<*>>(R.id.banner).setcurrentitem(0)
 
     }
 
