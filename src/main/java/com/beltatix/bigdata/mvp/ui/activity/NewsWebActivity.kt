@@ -77,6 +77,7 @@ class NewsWebActivity : BaseActivity<NewsWebActivityPresenter>(), NewsWebActivit
         // state and actions.
         initListener()
         mPresenter.initBridgeWebview(newwebview, infodata.go_url)
+        mPresenter.addScanRecord(infodata.go_url)
         Apputils.Utils.setPathandStart(rl_pathloading)
     }
 
