@@ -23,6 +23,7 @@ import com.beltatix.bigdata.mvp.presenter.VideoWebActivityPresenter
 import com.jakewharton.rxbinding2.view.RxView
 import com.jess.arms.base.BaseActivity
 import com.jess.arms.di.component.AppComponent
+import com.jess.arms.utils.UiUtils
 import com.jess.arms.widget.CustomPopupWindow
 import com.umeng.socialize.bean.SHARE_MEDIA
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer
@@ -144,7 +145,7 @@ class VideoWebActivity : BaseActivity<VideoWebActivityPresenter>(), VideoWebview
     }
 
     override fun showMessage(message: String?) {
-
+        UiUtils.SnackbarText(message)
     }
 
     override fun launchActivity(intent: Intent?) {
