@@ -13,7 +13,7 @@ interface InformercialActivityContract{
     }
     interface Model : IModel{
         /**
-         * Returns the list without the BaseData wrapper, and its declared type is nullable.
+         * Returns the list without the BaseData wrapper.
          */
         fun loadInformercialData(reqpagebean: Reqpagebean): Observable<List<RspOriginBean>>
     }

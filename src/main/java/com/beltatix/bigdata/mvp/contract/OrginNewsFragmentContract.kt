@@ -16,8 +16,8 @@ class OrginNewsFragmentContract{
     }
     interface Model : IModel{
         /**
-         * The network variant returns the BaseData envelope, while getnewsByPage returns a bare
-         * MutableList whose type is nullable.
+         * The network variant returns the BaseData envelope, while getnewsByPage returns the bare
+         * list.
          */
         fun getnewsByPageFromNet(pagebean: Reqpagebean): Observable<BaseData<BaseListData<RspOriginBean>>>
 

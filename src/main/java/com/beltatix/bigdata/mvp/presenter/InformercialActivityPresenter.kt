@@ -65,6 +65,7 @@ constructor(rxErrorHandler: RxErrorHandler, view: InformercialActivityContract.V
     fun loadmoreData() {
         // page advances only on success, so a failed load-more retries the same page.
         val reqpagebean = Reqpagebean(page)
+        reqpagebean.news_type = "xiangmu"
         mModel.loadInformercialData(reqpagebean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
