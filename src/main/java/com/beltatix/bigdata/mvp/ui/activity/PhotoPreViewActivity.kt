@@ -70,12 +70,12 @@ class PhotoPreViewActivity : BaseActivity<NormalPresenter>(), NormalContract.Vie
                 }
             }, datas)
             .setCanLoop(false)
+        updateIndex(0)
         // Stops automatic paging so the user controls which photo is shown.
         photoview.stopTurning()
         photoview.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
-                // The title changes only on page selection. Nothing here sets it for the first
-                // page.
+                // The first page's title is set above, after setPages.
                 updateIndex(position)
             }
             override fun onPageScrollStateChanged(state: Int) {
