@@ -157,11 +157,14 @@ class NewsAndVideoTest {
         data(rv).size == size
     }
 
-    /** A pull on the list, as the user's drag ends in a refresh. */
-    private fun pull(srl: SwipeRefreshLayout) {
+    /** A pull at the top of the list, as the user's drag ends in a refresh; waits for the first page again. */
+    private fun pull(rv: RecyclerView) {
+        rv.scrollToPosition(0)
+        Host.settle(40)
         val f = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
         f.isAccessible = true
-        (f.get(srl) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        (f.get(rv.parent) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        Host.waitFor { data(rv).size == 10 }
     }
 
     private fun started(): Intent = Host.nextIntent() ?: throw AssertionError("nothing started")
@@ -199,8 +202,7 @@ class NewsAndVideoTest {
         assertEquals("一文看懂房贷利率", (AppKey.mchaneObject as RspOriginBean).title)
         more(rv, 24)
         row(rv, "没有更多数据了")
-        pull(f.view!!.findViewById(R.id.swipeRefreshLayout))
-        Host.waitFor { data(rv).size == 10 }
+        pull(rv)
     }
 
     @Test fun newsListPagesRefreshesAndRoutesEachKindOfRow() {
@@ -230,8 +232,7 @@ class NewsAndVideoTest {
             assertTrue(it.getStringExtra(AppKey.EXTRA_url).endsWith("/h5/news/12"))
         }
         row(rv, "没有更多数据了")
-        pull(f.view!!.findViewById(R.id.swipeRefreshLayout))
-        Host.waitFor { data(rv).size == 10 }
+        pull(rv)
     }
 
     // ---- job 12: an article
@@ -322,8 +323,7 @@ class NewsAndVideoTest {
         assertTrue(Host.texts(row(rv, "样板间实拍")).contains("#看房/01:00"))
         more(rv, 12)
         row(rv, "公园旁的家")
-        pull(rv.parent as SwipeRefreshLayout)
-        Host.waitFor { data(rv).size == 10 }
+        pull(rv)
         click(row(rv, "小区航拍"))
         val v = Host.next<VideoWebActivity>()
         assertEquals("小区航拍", text(v, R.id.tv_title))
@@ -332,12 +332,16 @@ class NewsAndVideoTest {
     }
 
     @Test fun videoPageCommentsRepliesPraisesCollectsAndLinks() {
-        val token = signIn()
         val video = listed("video/index", "一分钟看懂户型", VideoBean::class.java)
         AppKey.mchaneObject = video
         VideoWebActivity.startVideoWebView(from, video)
         val v = Host.next<VideoWebActivity>()
         val web = v.findViewById<BridgeWebView>(R.id.bridgeview)
+        for (gated in listOf(R.id.tv_send, R.id.iv_star)) {
+            click(v.findViewById(gated))
+            assertEquals(LoginActivity::class.java.name, started().component!!.className)
+        }
+        val token = signIn()
 
         clickFor(v.findViewById(R.id.tv_send), "评论内容不能为空")
         v.findViewById<EditText>(R.id.et_comment).setText("户型不错")
@@ -391,6 +395,7 @@ class NewsAndVideoTest {
         }
 
         val a = article("公积金政策问答")
+        assertEquals("来源•示例资讯", text(a, R.id.tv_title))   // not the paper's own: its source
         share(a, a.shareWindow, R.id.ll_wechat, SHARE_MEDIA.WEIXIN)
         share(a, a.shareWindow, R.id.ll_wechatzone, SHARE_MEDIA.WEIXIN_CIRCLE)
         ShareAction.getLastShared().let {
