@@ -469,10 +469,8 @@ class HourseListActivity : BaseActivity<HourseListPresenter>(), HourseListContra
             }
         }
 
-        // RxBinding's afterTextChangeEvents emits once on subscription, so with an empty field
-        // this runs a load as soon as initlistener is called, before the first load in initData.
-        // Later, blanking the field drops searchwords and reloads with the remaining filters.
-        RxTextView.afterTextChangeEvents(findViewById<EditText>(R.id.tv_search)).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        // Blanking the field drops searchwords and reloads with the remaining filters.
+        RxTextView.afterTextChangeEvents(findViewById<EditText>(R.id.tv_search)).skipInitialValue().observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (findViewById<EditText>(R.id.tv_search).text.toString().isBlank()) {
                 searchwords = ""
                 loadHoursedata()
