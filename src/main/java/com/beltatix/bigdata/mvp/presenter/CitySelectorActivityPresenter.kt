@@ -145,12 +145,16 @@ import javax.inject.Inject
                                     item.id=city.id
                                     item.first=s
                                     item.city=city.city
+                                    item.lat=city.lat
+                                    item.lon=city.lon
                                     searchgroups.add(CitygroupBean(item))
                                 }else{
                                     val item=CityBean.ListEntity()
                                     item.id=city.id
                                     item.first=s
                                     item.city=city.city
+                                    item.lat=city.lat
+                                    item.lon=city.lon
                                     searchgroups.add(CitygroupBean(item))
                                 }
                             else{
@@ -158,6 +162,8 @@ import javax.inject.Inject
                                 val item=CityBean.ListEntity()
                                 item.id=city.id
                                 item.city=city.city
+                                item.lat=city.lat
+                                item.lon=city.lon
                                 searchgroups.add(CitygroupBean(item))
                             }
                         }
