@@ -50,7 +50,7 @@ class SearchActivityPresenter @Inject constructor(
     val homeadapter = HomePageAdapter(homes)
     var page = 1
     var keyword = ""
-    var hoursetype = ""
+    var hoursetype = "二手房"
 
     fun loadHisData() {
         val str = DataHelper.getStringSF(context, AppKey.SEARCH_HIS)
