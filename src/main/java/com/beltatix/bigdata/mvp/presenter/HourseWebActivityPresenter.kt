@@ -53,7 +53,7 @@ constructor(val mGson: Gson, val mErrorHandler: RxErrorHandler, val application:
     // The token is read from preferences once, on first use. A token saved afterwards is not seen
     // by this presenter.
     val apiToken: String by lazy {
-        DataHelper.getStringSF(application, AppKey.API_TOKEN) }
+        DataHelper.getStringSF(application, AppKey.API_TOKEN) ?: "" }
     // The mode is 1 for a new comment and 2 for a reply. talkTalk switches it to 2, and only a
     // successful doComment sets it back to 1.
     var commentType = 1 //1评论，2回复
@@ -141,6 +141,7 @@ constructor(val mGson: Gson, val mErrorHandler: RxErrorHandler, val application:
     fun zanTalk(json: String, function: CallBackFunction) {
         if (!Apputils.Utils.checkIsLogin(context)) {
             LoginActivity.startLoginActivity(context)
+            return
         }
         Observable.just(json).debounce(200, TimeUnit.MICROSECONDS)
                 .map { json1 -> mGson.fromJson(json1, JsCommentbean::class.java) }
