@@ -130,7 +130,7 @@ class HouseFindTest {
 
         city.findViewById<EditText>(R.id.et_content).setText("chong")
         Host.waitFor { Host.texts(all) == listOf("c", "重庆市") }
-        tap(all, "重庆市")
+        tap(hot, "重庆市")
         assertTrue(city.isFinishing)
         main.pause().resume()
         Host.waitFor { Host.texts(main.get()).contains("重庆市") }
