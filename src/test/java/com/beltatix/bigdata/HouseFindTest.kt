@@ -5,7 +5,6 @@ import android.os.SystemClock
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -26,7 +25,6 @@ import com.beltatix.bigdata.mvp.ui.activity.LoginActivity
 import com.beltatix.bigdata.mvp.ui.activity.MainTabActivity
 import com.beltatix.bigdata.mvp.ui.activity.MapActivity
 import com.beltatix.bigdata.mvp.ui.activity.SearchActivity
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.gjiazhe.wavesidebar.WaveSideBar
 import com.jess.arms.utils.DataHelper
@@ -64,23 +62,16 @@ class HouseFindTest {
         DataHelper.SetStringSF(app, AppKey.LOCATION_CITY, """{"id":"63","city":"成都市","first":"c","lat":30.657,"lon":104.066}""")
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v.visibility != View.VISIBLE -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { find(v.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
     /** Taps the shown text as a finger would: the nearest view around it that listens to clicks. */
     private fun tap(root: View, text: String) {
-        var v = find(root, text) ?: throw AssertionError("no '$text' in ${Host.texts(root)}")
+        var v = Host.find(root, text) ?: throw AssertionError("no '$text' in ${Host.texts(root)}")
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
         Host.settle(100)
     }
 
     private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { Host.texts(rv.getChildAt(it)) }
-    private fun names(rv: RecyclerView) = (rv.adapter as BaseQuickAdapter<*, *>).data.map { (it as HomeBean).name }
+    private fun names(rv: RecyclerView) = Host.data(rv).map { (it as HomeBean).name }
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
     private fun toEnd(rv: RecyclerView) = rv.scrollToPosition(rv.adapter!!.itemCount - 1).also { Host.settle(300) }
     private fun list(type: Int) = Host.start<HourseListActivity>(Intent(app, HourseListActivity::class.java).putExtra(AppKey.EXTRA_DATA, type))
@@ -100,16 +91,7 @@ class HouseFindTest {
     }
     private fun sheet() = Host.texts(ShadowDialog.getLatestDialog().window!!.decorView)
 
-    private fun post(path: String, body: String, token: String? = null): String {
-        val c = java.net.URL(Host.server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        if (token != null) c.setRequestProperty("token", token)
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { String(it.readBytes()) }
-    }
-    private fun housePage(id: Int) = java.net.URL(Host.server.baseUrl() + "h5/house/$id").readText()
-    private fun praises(id: Int) = Regex("赞 (\\d+)").find(housePage(id))!!.groupValues[1].toInt()
+    private fun houseUrl(id: Int) = Host.server.baseUrl() + "h5/house/$id"
 
     @Test fun chooseCityFromHome() {
         val main = Robolectric.buildActivity(MainTabActivity::class.java).setup()
@@ -251,11 +233,8 @@ class HouseFindTest {
         assertEquals("天府公馆", Host.nextIntent()!!.getParcelableExtra<HomeBean>(AppKey.EXTRA_DATA)!!.name)
     }
 
-    private fun login(phone: String) = Regex("\"xtoken\":\"(\\w+)\"").find(post("common/login", """{"mobile":"$phone","code":"1234"}"""))!!.groupValues[1]
-
     @Test fun housePage() {
-        val token = login("13900070001")
-        DataHelper.SetStringSF(app, AppKey.API_TOKEN, token)
+        val token = Host.signIn("13900070001")
         val rv = list(1).findViewById<RecyclerView>(R.id.rv_hourse)
         Host.waitFor { rv.childCount > 0 }
         tap(rv, "天府公馆")
@@ -264,14 +243,14 @@ class HouseFindTest {
         assertTrue(Host.texts(h).contains("来源•示例房产"))
         assertEquals(Host.server.baseUrl() + "h5/house/1", shadowOf(web).lastLoadedUrl)
         assertEquals(mapOf("token" to token), shadowOf(web).lastAdditionalHttpHeaders)
-        Host.waitFor { post("member-log/index", """{"p":1,"page_num":10,"pos":5}""", token).contains("天府公馆") }
+        Host.waitFor { Host.api("member-log/index", """{"p":1,"page_num":10,"pos":5}""", token).toString().contains("天府公馆") }
 
         h.findViewById<View>(R.id.tv_send).performClick()
         assertEquals("评论内容不能为空哟～", toast())
         h.findViewById<EditText>(R.id.et_comment).setText("采光很好")
         h.findViewById<View>(R.id.tv_send).performClick()
         Host.waitFor { toast() == "评论成功" }
-        assertTrue(housePage(1).contains("用户0001：采光很好"))
+        assertTrue(Host.page(houseUrl(1)).contains("用户0001：采光很好"))
         val js = shadowOf(web).lastEvaluatedJavascript
         assertTrue(js, js.startsWith("WebViewJavascriptBridge._handleMessageFromNative(\"refreshConment\"") && js.contains("采光很好"))
         val talkId = Regex("\\\\\"id\\\\\":(\\d+)").find(js)!!.groupValues[1]
@@ -284,13 +263,13 @@ class HouseFindTest {
         h.findViewById<View>(R.id.tv_send).performClick()
         Host.waitFor { reply != null }
         assertEquals("""{"nickname":"用户0001","reply":"同意","talkId":"$talkId","groupId":"1","listId":"1","tishi":"回复 用户0001"}""", reply)
-        assertTrue(housePage(1).contains("用户0001 回复 用户0001：同意"))
+        assertTrue(Host.page(houseUrl(1)).contains("用户0001 回复 用户0001：同意"))
 
-        val before = praises(1)
+        val before = Host.praises(houseUrl(1))
         var praised: String? = null
         web.invokeHandler("zanTalk", """{"groupId":1,"id":1}""") { praised = it }
         Host.waitFor { praised != null }
-        assertEquals(before + 1, praises(1))
+        assertEquals(before + 1, Host.praises(houseUrl(1)))
         web.invokeHandler("open_on_side", """{"href":"tel:02888886666"}""", null)
         val dial = Host.nextIntent()!!
         assertEquals(Intent.ACTION_DIAL to "tel:02888886666", dial.action to dial.dataString)
@@ -311,13 +290,13 @@ class HouseFindTest {
     @Test fun praiseNeedsLogin() {
         val home = HomeBean().apply { id = 2; groupId = 1; sources = "示例房产"; go_url = Host.server.baseUrl() + "h5/house/2"; three_url = go_url }
         val h = Host.start<HomeWebActivity>(Intent(app, HomeWebActivity::class.java).putExtra(AppKey.EXTRA_DATA, home))
-        val before = praises(2)
+        val before = Host.praises(houseUrl(2))
         var praised: String? = null
         h.findViewById<BridgeWebView>(R.id.obserwebview).invokeHandler("zanTalk", """{"groupId":1,"id":2}""") { praised = it }
         assertEquals(LoginActivity::class.java.name, Host.nextIntent()!!.component!!.className)
         Host.settle()
         assertNull(praised)
-        assertEquals(before, praises(2))
+        assertEquals(before, Host.praises(houseUrl(2)))
     }
 
     @Test fun keywordSearch() {

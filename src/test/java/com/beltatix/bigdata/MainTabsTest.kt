@@ -41,10 +41,7 @@ class MainTabsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun noUpdatePrompt() {
-        AppKey.mappConfig.download_url = null
-        AppKey.mappConfig.version_code = 0
-    }
+    @Before fun noUpdatePrompt() = Host.noUpdatePrompt()
 
     /** The main tabs as the launcher opens them, with a city saved; waits for the home list. */
     private fun openHome(): HomeFragment {
@@ -71,8 +68,6 @@ class MainTabsTest {
         }
         return shown
     }
-
-    private fun started(): Intent = Host.nextIntent()!!
 
     private fun View.withText(text: String): View =
             (0 until (this as ViewGroup).childCount).map { getChildAt(it) }.first { Host.texts(it).contains(text) }
@@ -125,14 +120,14 @@ class MainTabsTest {
         assertEquals(View.VISIBLE, title.visibility)
         assertEquals("首页推荐", title.text)
         (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }.performClick()
-        started().let {
+        Host.started().let {
             assertEquals(WebViewActivity::class.java.name, it.component!!.className)
             assertTrue(it.getStringExtra(AppKey.EXTRA_url)!!.endsWith("/h5/ad/2"))
         }
         // popup ad
         assertTrue(home.popwinow!!.isShowing)
         home.popwinow!!.contentView.findViewById<View>(R.id.ivad).performClick()
-        started().let {
+        Host.started().let {
             assertEquals("限时活动", it.getStringExtra(AppKey.EXTRA_String))
             assertTrue(it.getStringExtra(AppKey.EXTRA_url)!!.endsWith("/h5/ad/3"))
         }
@@ -140,21 +135,21 @@ class MainTabsTest {
         // topic entries: a house topic and a news topic
         Host.waitFor { header.findViewById<View>(R.id.ll_topic).visibility == View.VISIBLE }
         header.findViewById<View>(R.id.iv_enter1).performClick()
-        started().let {
+        Host.started().let {
             assertEquals(HomeWebActivity::class.java.name, it.component!!.className)
             assertEquals("热门新盘", it.getParcelableExtra<HomeBean>(AppKey.EXTRA_DATA)!!.name)
         }
         header.findViewById<View>(R.id.iv_enter2).performClick()
-        assertEquals(NewsWebActivity::class.java.name, started().component!!.className)
+        assertEquals(NewsWebActivity::class.java.name, Host.started().component!!.className)
         // house-type grid
         val grid = header.findViewById<RecyclerView>(R.id.rv_buytag)
         grid.withText("二手房").performClick()
-        started().let {
+        Host.started().let {
             assertEquals(HourseListActivity::class.java.name, it.component!!.className)
             assertEquals(2, it.getIntExtra(AppKey.EXTRA_DATA, 0))
         }
         grid.withText("地图筛选").performClick()
-        started().let {
+        Host.started().let {
             assertEquals(MapActivity::class.java.name, it.component!!.className)
             assertEquals(2, it.getIntExtra(AppKey.EXTRA_ID, 0))
         }
@@ -178,7 +173,7 @@ class MainTabsTest {
         repeat(4) { tapSection("二手房") }
         assertEquals(first, sections(home))
         rows(home).withText(first["新房"]!![1]).performClick()
-        started().let {
+        Host.started().let {
             assertEquals(HomeWebActivity::class.java.name, it.component!!.className)
             assertEquals(first["新房"]!![1], it.getParcelableExtra<HomeBean>(AppKey.EXTRA_DATA)!!.name)
         }

@@ -39,10 +39,7 @@ class StartTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("config", Context.MODE_PRIVATE)
 
-    @Before @After fun noConfig() {
-        AppKey.mappConfig.download_url = null
-        AppKey.mappConfig.version_code = 0
-    }
+    @Before @After fun noConfig() = Host.noUpdatePrompt()
 
     private fun grantLocation() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
 
