@@ -1,14 +1,9 @@
-// Stand-in for Baidu Location's BDLocation: one location fix (coordinates, city, district, address, result type).
+// Stand-in for Baidu Location's BDLocation: one location fix (coordinates, city, district, address).
 package com.baidu.location;
 
 public class BDLocation {
-    public static final int TypeGpsLocation = 61;
-    public static final int TypeNetWorkLocation = 161;
-    public static final int TypeServerError = 167;
-
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
-    private int locType = TypeServerError;
     private Address address = new Address(null, null, null);
 
     public double getLatitude() {
@@ -25,14 +20,6 @@ public class BDLocation {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
-    }
-
-    public int getLocType() {
-        return locType;
-    }
-
-    public void setLocType(int locType) {
-        this.locType = locType;
     }
 
     public Address getAddress() {

@@ -1,6 +1,6 @@
 // Stand-in for Baidu Location's LocationClient, a device that is not rebuilt: each start() reports once, on the
 // main thread, the fix given by system property "baidu.location" = "<lat>,<lng>,<city>,<district>,<address>",
-// or a failed fix (TypeServerError, no city, lat/lng 4.9E-324) where it is unset or malformed.
+// or a failed fix (no city, lat/lng 4.9E-324) where it is unset or malformed.
 package com.baidu.location;
 
 import android.content.Context;
@@ -31,10 +31,6 @@ public class LocationClient {
         if (option != null) this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void start() {
         started = true;
         main.post(new Runnable() {
@@ -56,10 +52,6 @@ public class LocationClient {
         main.removeCallbacksAndMessages(null);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     private static BDLocation readFix() {
         BDLocation fix = new BDLocation();
         String value = System.getProperty(PROPERTY);
@@ -76,7 +68,6 @@ public class LocationClient {
         if (Math.abs(lat) > 90 || Math.abs(lng) > 180) return fix;
         fix.setLatitude(lat);
         fix.setLongitude(lng);
-        fix.setLocType(BDLocation.TypeNetWorkLocation);
         fix.setAddr(new Address(parts[2].trim(), parts[3].trim(), parts[4].trim()));
         return fix;
     }

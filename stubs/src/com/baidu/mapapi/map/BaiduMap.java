@@ -122,17 +122,9 @@ public class BaiduMap {
         locationConfig = config;
     }
 
-    public MyLocationConfiguration getLocationConfigeration() {
-        return locationConfig;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         locationData = data;
         view.postInvalidate();
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public MapStatus getMapStatus() {
