@@ -16,7 +16,7 @@ object DelegatesExt {
 
 /**
  * The file is opened on first get or set, so an Activity may create the delegate while it is
- * being constructed. Supports String, Int, Long, Float and Boolean values.
+ * being constructed. Supports String, Int and Boolean values.
  */
 class Preference<T>(private val context: Context, private val name: String, private val default: T)
     : ReadWriteProperty<Any?, T> {
@@ -30,8 +30,6 @@ class Preference<T>(private val context: Context, private val name: String, priv
         when (default) {
             is String -> getString(name, default)
             is Int -> getInt(name, default)
-            is Long -> getLong(name, default)
-            is Float -> getFloat(name, default)
             is Boolean -> getBoolean(name, default)
             else -> throw IllegalArgumentException("Unsupported preference type")
         } as T
@@ -42,8 +40,6 @@ class Preference<T>(private val context: Context, private val name: String, priv
         when (value) {
             is String -> editor.putString(name, value)
             is Int -> editor.putInt(name, value)
-            is Long -> editor.putLong(name, value)
-            is Float -> editor.putFloat(name, value)
             is Boolean -> editor.putBoolean(name, value)
             else -> throw IllegalArgumentException("Unsupported preference type")
         }

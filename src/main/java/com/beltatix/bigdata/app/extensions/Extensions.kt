@@ -11,13 +11,13 @@ import android.webkit.WebView
 import android.widget.ImageView
 import com.beltatix.bigdata.R
 import com.beltatix.bigdata.app.config.AppKey
+import com.beltatix.bigdata.app.utils.Apputils
 import com.bumptech.glide.Glide
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient
 import com.jess.arms.integration.RepositoryManager
 import com.jess.arms.utils.DataHelper
 import io.rx_cache2.internal.RxCache
-import okhttp3.MediaType
 import okhttp3.RequestBody
 
 /*
@@ -37,11 +37,10 @@ fun Int.dpToPx(context: Context?): Int {
 fun dpToPx(dp: Int, context: Context?): Int = dp.dpToPx(context)
 
 /**
- * Wraps a JSON string as a request body, like Apputils.json2Requestbody. The receiver is only
- * the calling model.
+ * Wraps a JSON string as a request body (Apputils.json2Requestbody). The receiver is only the
+ * calling model.
  */
-fun Any.json2Body(json: String): RequestBody =
-        RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+fun Any.json2Body(json: String): RequestBody = Apputils.json2Requestbody(json)
 
 @JvmName("json2BodyOf")
 fun json2Body(receiver: Any, json: String): RequestBody = receiver.json2Body(json)
