@@ -13,6 +13,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jess.arms.utils.DataHelper
+import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stub.server.Server
+import java.util.Collections
 
 /**
  * The host's side of a run: the backend stand-in on this machine with the app's settings pointing at it,
@@ -119,6 +121,18 @@ object Host {
             if (System.currentTimeMillis() > end) fail("timed out waiting")
             Thread.sleep(20)
         }
+    }
+
+    /** Runs [block]; the errors that reached no handler of the app's, each of which ends the app on a device. */
+    fun crashes(block: () -> Unit): List<Throwable> {
+        val seen = Collections.synchronizedList(ArrayList<Throwable>())
+        RxJavaPlugins.setErrorHandler { seen.add(it) }
+        try {
+            block()
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        return seen
     }
 
     /** Lets in-flight work finish when there is nothing specific to wait for. */

@@ -46,6 +46,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Finding a house: city choice, house lists, the map, the keyword search and the house page. */
 @RunWith(RobolectricTestRunner::class)
@@ -201,6 +204,74 @@ class HouseFindTest {
             val r = list(type).findViewById<RecyclerView>(R.id.rv_hourse)
             Host.waitFor { r.childCount > 1 }
             assertEquals(name, rows(r)[0][0])
+        }
+    }
+
+    /** Deselecting every option of the room-type or the "more" popup and confirming drops that filter. */
+    @Test fun clearedPopupDropsItsFilter() {
+        val list = list(1)
+        val rv = list.findViewById<RecyclerView>(R.id.rv_hourse)
+        Host.waitFor { rv.childCount > 0 }
+        val all = names(rv)
+        val menu = list.findViewById<View>(R.id.dropDownMenu)
+        tap(menu, "户型")
+        tap(list.typePopupview, "2室")
+        tap(list.typePopupview, "确定")
+        Host.waitFor { names(rv) == listOf("天府公馆", "金沙湾", "南城印象") }
+        tap(menu, "2室")
+        tap(list.typePopupview, "2室")
+        tap(list.typePopupview, "确定")
+        Host.waitFor { names(rv) == all }
+        assertTrue(Host.texts(menu).contains("不限"))
+        for (pass in 1..2) {
+            tap(menu, "更多")
+            tap(list.morePopview, "学区")
+            tap(list.morePopview, "确定")
+            Host.waitFor { (names(rv) == all) == (pass == 2) }
+        }
+    }
+
+    /** An office list hands its houses to the map, which marks each one with its name and price. */
+    @Test fun officeListOnTheMap() {
+        val list = list(4)
+        val rv = list.findViewById<RecyclerView>(R.id.rv_hourse)
+        Host.waitFor { rv.childCount > 1 }
+        list.findViewById<View>(R.id.iv_locate).performClick()
+        val m = Robolectric.buildActivity(MapActivity::class.java, Host.started()).setup().also { maps.add(it) }.get()
+        val map = m.findViewById<MapView>(R.id.mapview).map
+        assertEquals(names(rv), shown(map).map { it.name })
+        assertTrue(map.overlays.filterIsInstance<Marker>().all { it.icon != null })
+    }
+
+    /** Two replies of the feed in one read are dropped and the next is drawn; a long community name over a short name is cut. */
+    @Test fun mapGoesOnAfterTwoRepliesInOneRead() {
+        fun reply(item: String) = """{"code":0,"msg":"","data":{"list":[$item]}}"""
+        val region = """{"map_level":"region","id":6301,"region_id":"6301","region":"锦江区","sum":"2","lat":30.65,"lon":104.08}"""
+        val long = "锦江壹号国际社区·东区"
+        val house = """{"map_level":"house","id":2,"name":"锦江壹号","house_name":"$long","price":"10000元/㎡","sum":"1","lat":30.67,"lon":104.05}"""
+        val asked = AtomicInteger()
+        ServerSocket(0, 5, InetAddress.getLoopbackAddress()).use { feed ->
+            AppKey.mappConfig.port = feed.localPort
+            Thread {
+                feed.accept().use { s ->
+                    val buf = ByteArray(8192)
+                    while (true) {
+                        val n = s.getInputStream().read(buf)
+                        if (n <= 0) break
+                        repeat(Regex("\"sign\"").findAll(String(buf, 0, n)).count()) {
+                            val out = if (asked.getAndIncrement() == 0) reply(region) + reply(region) else reply(house)
+                            s.getOutputStream().write(out.toByteArray())
+                        }
+                    }
+                }
+            }.apply { isDaemon = true }.start()
+            val m = map(2)
+            val map = m.findViewById<MapView>(R.id.mapview).map
+            Host.waitFor { asked.get() == 1 }
+            Host.settle(300)
+            m.findViewById<View>(R.id.rb_new).performClick()
+            Host.waitFor { houses(map) == listOf(long) }
+            assertTrue(marker(map, long).icon != null)
         }
     }
 

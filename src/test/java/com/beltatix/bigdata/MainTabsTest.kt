@@ -172,6 +172,14 @@ class MainTabsTest {
         assertEquals(first - "二手房", second - "二手房")
         repeat(4) { tapSection("二手房") }
         assertEquals(first, sections(home))
+        // a reload (another city saved) shows every first page again, and the next turn is the second page
+        tapSection("二手房")
+        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putString(AppKey.LOCATION_CITY, "{\"id\":\"63\",\"city\":\"成都市\"}").commit()
+        home.onResume()
+        Host.waitFor { sections(home) == first }
+        tapSection("二手房")
+        assertEquals(second, sections(home))
         rows(home).withText(first["新房"]!![1]).performClick()
         Host.started().let {
             assertEquals(HomeWebActivity::class.java.name, it.component!!.className)

@@ -9,12 +9,15 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import com.beltatix.bigdata.app.config.AppKey
 import com.beltatix.bigdata.mvp.model.rspbean.HomeBean
 import com.beltatix.bigdata.mvp.model.rspbean.InfoBean
 import com.beltatix.bigdata.mvp.model.rspbean.RspOriginBean
 import com.beltatix.bigdata.mvp.model.rspbean.VideoBean
 import com.beltatix.bigdata.mvp.ui.activity.*
+import com.beltatix.bigdata.mvp.ui.adapter.InfoAdapter
+import com.beltatix.bigdata.mvp.ui.adapter.SecondOriginAdapter
 import com.beltatix.bigdata.mvp.ui.fragment.NewFragment
 import com.beltatix.bigdata.mvp.ui.fragment.OrginNewsFragment
 import com.beltatix.bigdata.mvp.ui.fragment.RealNewsFragment
@@ -160,6 +163,34 @@ class NewsAndVideoTest {
         }
         Host.row(rv, "没有更多数据了")
         pull(rv)
+    }
+
+    /** A row bound again for another item, as a list recycles it, shows that item's own picture and title. */
+    @Test fun reboundRowsShowTheirNewItem() {
+        val main = mainTab(R.id.rbnews)
+        check(main, R.id.rb_news)
+        val rv = newsPage<RealNewsFragment>(main).view!!.findViewById<RecyclerView>(R.id.rvnews)
+        Host.waitFor { Host.data(rv).size == 10 }
+        val news = rv.adapter as InfoAdapter
+        news.addData(listOf(Gson().fromJson("""{"id":"98","title":"无图图集","type_id":5}""", InfoBean::class.java)))
+        val row = news.createViewHolder(rv, 4)
+        news.bindViewHolder(row, news.headerLayoutCount + news.data.size - 1)
+        assertEquals(View.GONE, row.getView<View>(R.id.iv_video).visibility)
+        news.bindViewHolder(row, news.headerLayoutCount + news.data.indexOfFirst { !it.video.isNullOrEmpty() })
+        assertEquals(View.VISIBLE, row.getView<View>(R.id.iv_video).visibility)
+
+        // project news: a tag the app doesn't know shows the plain title
+        val orig = newsPage<OrginNewsFragment>(mainTab(R.id.rbnews)).view!!.findViewById<RecyclerView>(R.id.rvnews)
+        Host.waitFor { Host.data(orig).size == 10 }
+        Host.click(Host.row(orig, "锦江壹号：户型解读"))
+        val list = Host.next<InformercialActivity>().findViewById<RecyclerView>(R.id.rvcontent)
+        Host.waitFor { Host.data(list).size == 10 }
+        val project = list.adapter as SecondOriginAdapter
+        project.addData(listOf(Gson().fromJson("""{"id":"97","news_type":"xiangmu","title":"置顶项目","tags":"top"}""", RspOriginBean::class.java)))
+        val item = project.createViewHolder(list, 2)
+        project.bindViewHolder(item, project.headerLayoutCount)
+        project.bindViewHolder(item, project.headerLayoutCount + project.data.size - 1)
+        assertEquals("置顶项目", item.getView<TextView>(R.id.tv_info).text.toString())
     }
 
     // ---- job 12: an article

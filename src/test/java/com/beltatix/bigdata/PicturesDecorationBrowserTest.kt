@@ -13,9 +13,11 @@ import com.beltatix.bigdata.mvp.ui.activity.DecorateActivity
 import com.beltatix.bigdata.mvp.ui.activity.MainTabActivity
 import com.beltatix.bigdata.mvp.ui.activity.PhotoPreViewActivity
 import com.beltatix.bigdata.mvp.ui.activity.WebViewActivity
+import com.beltatix.bigdata.mvp.ui.adapter.NewItempicAdapter
 import com.bigkoo.convenientbanner.ConvenientBanner
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -87,6 +89,10 @@ class PicturesDecorationBrowserTest {
             assertEquals(PhotoPreViewActivity::class.java.name, it.component!!.className)
             assertEquals(3, (it.getSerializableExtra(AppKey.EXTRA_DATA) as List<*>).size)
         }
+        // a set whose reply has no pictures shows (0张) and opens nothing
+        (rv.adapter as NewItempicAdapter).addData(listOf(Gson().fromJson("""{"id":"99","title":"空图集"}""", DecPicBean::class.java)))
+        assertEquals(emptyList<Throwable>(), Host.crashes { Host.click(Host.row(rv, "空图集(0张)")) })
+        assertNull(Host.nextIntent())
     }
 
     @Test fun decorationCompaniesSearchPageAndOpenTheCompany() {

@@ -85,6 +85,9 @@ class StartTest {
         Host.next<MainTabActivity>()
         assertEquals("成都市", savedCity().city)
         assertEquals("定位失败", savedCity().locatecity)
+        // the logo screen again while the fix of its earlier visit is still held: it goes on with that fix
+        Host.launch()
+        Host.next<MainTabActivity>()
     }
 
     @Test fun refusedPermissionSavesFallbackCityAndSaysSo() {

@@ -151,6 +151,19 @@ class UserAreaTest {
         Host.waitFor { me(token)["bg_image"].asString.endsWith(".jpg") }
     }
 
+    @Test fun headerTappedBeforeTheProfileArrivesOpensItOnceItHas() {
+        val token = Host.signIn()
+        val main = Host.start<MainTabActivity>(Intent(app, MainTabActivity::class.java))
+        assertEquals(emptyList<Throwable>(), Host.crashes {
+            main.findViewById<View>(R.id.rbmine).performClick()
+            main.findViewById<View>(R.id.llhead).performClick()   // the profile request has not even started
+        })
+        assertEquals(null, Host.nextIntent())
+        Host.waitFor { Host.text(main, R.id.tv_name) == me(token)["nickname"].asString }
+        Host.click(main, R.id.llhead)
+        opened(EditProfileActivity::class.java)
+    }
+
     @Test fun backgroundRefusedByTheServerSaysUploadFailed() {
         DataHelper.SetStringSF(app, AppKey.API_TOKEN, "expired")
         val main = mineTab()
@@ -241,6 +254,15 @@ class UserAreaTest {
         assertTrue(opened(HomeWebActivity::class.java).getParcelableExtra<HomeBean>(AppKey.EXTRA_DATA)!!.go_url.endsWith("/h5/house/2"))
         Host.click(Host.row(rv, "锦城花园").findViewById(R.id.linear))
         assertTrue(opened(HomeWebActivity::class.java).getParcelableExtra<HomeBean>(AppKey.EXTRA_DATA)!!.go_url.endsWith("/h5/house/13"))
+    }
+
+    @Test fun browsingHistoryRefusedByTheServerSaysSo() {
+        DataHelper.SetStringSF(app, AppKey.API_TOKEN, "expired")
+        ShadowToast.reset()
+        assertEquals(emptyList<Throwable>(), Host.crashes {
+            Host.start<ScanRecordActivity>(Intent(app, ScanRecordActivity::class.java))
+            Host.waitFor { ShadowToast.getTextOfLatestToast() == "请求失败" }
+        })
     }
 
     @Test fun messagesShowReadStateLoadMoreRefreshAndOpen() {

@@ -3,8 +3,6 @@ package com.beltatix.bigdata.app.utils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.ObservableSource;
-import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -54,7 +52,7 @@ public class RxSocket {
     private Selector selector = null;
     private SocketChannel socketChannel = null;
     private SelectionKey selectionKey = null;
-    private ReadThread readThread = null;
+    private volatile ReadThread readThread = null;
 
     private boolean isReadThreadAlive = true;
     private SocketReconnectCallback socketReconnectCallback = null; //异步连接检测是否链接成功回调
@@ -98,35 +96,30 @@ public class RxSocket {
                     try {
                         selector.close();
                     } catch (Exception e) {
-                        Timber.d(TAG, "selector.close");
+                        Timber.tag(TAG).d("selector.close");
                     }
                 }
                 if (selectionKey != null) {
                     try {
                         selectionKey.cancel();
                     } catch (Exception ex) {
-                        Timber.d(TAG, "selectionKey.cancel");
+                        Timber.tag(TAG).d("selectionKey.cancel");
                     }
                 }
                 if (socketChannel != null) {
                     try {
                         socketChannel.close();
                     } catch (Exception ex) {
-                        Timber.d(TAG, "socketChannel.close");
+                        Timber.tag(TAG).d("socketChannel.close");
                     }
                 }
 
-                //开始连接服务器
-                isReadThreadAlive = true;
-                readThread = new ReadThread(ip, port);
-                readThread.start();//开启
-
                 // The reader thread completes this emitter through the callback, on its own
-                // thread.
+                // thread. It is set before the thread starts, so an immediate failure reaches it.
                 socketReconnectCallback = new SocketReconnectCallback() {
                     @Override
                     public void onSuccess() {
-                        Timber.d(TAG, "connectRx:CONNECTED");
+                        Timber.tag(TAG).d("connectRx:CONNECTED");
                         socketStatus = SocketStatus.CONNECTED;
                         emitter.onNext(true);
                         emitter.onComplete();
@@ -134,11 +127,16 @@ public class RxSocket {
 
                     @Override
                     public void onFail(String errorInfo) {
-                        Timber.d(TAG, "connectRx:" + errorInfo);
+                        Timber.tag(TAG).d("connectRx:" + errorInfo);
                         emitter.onNext(false);
                         emitter.onComplete();
                     }
                 };
+
+                //开始连接服务器
+                isReadThreadAlive = true;
+                readThread = new ReadThread(ip, port);
+                readThread.start();//开启
             }
         }).subscribeOn(Schedulers.newThread())
                 .map(new Function<Boolean, Boolean>() {
@@ -150,17 +148,12 @@ public class RxSocket {
                         return aBoolean;
                     }
                 })
-                .timeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS, new ObservableSource<Boolean>() {
-                    @Override
-                    public void subscribe(@NonNull Observer<? super Boolean> observer) {
-                        observer.onNext(false);
-                    }
-                });
+                .timeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS, Observable.just(false));
     }
 
     /**
-     * Emits true if already disconnected or once everything is closed. Emits false if teardown
-     * throws. It runs on the subscribing thread.
+     * Emits true if already disconnected and closed, or once everything is closed. Emits false if
+     * teardown throws. It runs on the subscribing thread.
      */
     public Observable<Boolean> disConnect() {
 
@@ -168,7 +161,8 @@ public class RxSocket {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> subscriber) throws Exception {
                 try {
-                    if (socketStatus == SocketStatus.DIS_CONNECT) {
+                    // A connection the server closed is disconnected but still open, so it is closed here.
+                    if (socketStatus == SocketStatus.DIS_CONNECT && (socketChannel == null || !socketChannel.isOpen())) {
                         subscriber.onNext(true);
                         subscriber.onComplete();
                         return;
@@ -230,27 +224,27 @@ public class RxSocket {
             public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) {
 
                 if (socketStatus != SocketStatus.CONNECTED) {
-                    Timber.d(TAG, "write.SocketStatus.DISCONNECTED");
+                    Timber.tag(TAG).d("write.SocketStatus.DISCONNECTED");
                     emitter.onNext(false);
                     emitter.onComplete();
                 } else if (socketChannel == null || !socketChannel.isConnected()) {
-                    Timber.d(TAG, "write.close");
+                    Timber.tag(TAG).d("write.close");
                     emitter.onNext(false);
                     emitter.onComplete();
                 } else {
                     try {
                         int result = socketChannel.write(buffer);
                         if (result < 0) {
-                            Timber.d(TAG, "write.发送出错");
+                            Timber.tag(TAG).d("write.发送出错");
                             emitter.onNext(false);
                             emitter.onComplete();
                         } else {
-                            Timber.d(TAG, "write.success!");
+                            Timber.tag(TAG).d("write.success!");
                             emitter.onNext(true);
                             emitter.onComplete();
                         }
                     } catch (Exception e) {
-                        Timber.d(TAG, "write." + e.getMessage());
+                        Timber.tag(TAG).d("write." + e.getMessage());
                         emitter.onNext(false);
                         emitter.onComplete();
                     }
@@ -264,7 +258,8 @@ public class RxSocket {
     /**
      * Loop driven by socketStatus. DIS_CONNECT opens a channel and starts connecting. CONNECTING
      * and CONNECTED wait on the selector. Every failure ends the loop after reporting DIS_CONNECT,
-     * so this thread never reconnects by itself.
+     * so this thread never reconnects by itself. A thread replaced by a later connectRx or by
+     * disConnect stops without touching the state, which is the newer one's.
      */
     private class ReadThread extends Thread {
         private String ip;
@@ -277,8 +272,8 @@ public class RxSocket {
 
         @Override
         public void run() {
-            Timber.d(TAG, "ReadThread:start" + getId());
-            while (isReadThreadAlive) {
+            Timber.tag(TAG).d("ReadThread:start" + getId());
+            while (isReadThreadAlive && readThread == this) {
                 if (socketStatus == SocketStatus.DIS_CONNECT) {
                     try {
                         // Drops the key of an earlier channel before a new one is registered.
@@ -302,7 +297,7 @@ public class RxSocket {
                         socketStatus = SocketStatus.DIS_CONNECT;
 
                         connectStatus.onNext(socketStatus);
-                        Timber.d(TAG, "ReadThread:init:" + e.getMessage());
+                        Timber.tag(TAG).d("ReadThread:init:" + e.getMessage());
                         if (socketReconnectCallback != null) {
                             socketReconnectCallback.onFail("SocketConnectFail1");
                         }
@@ -337,7 +332,7 @@ public class RxSocket {
                                         isReadThreadAlive = false;
                                         socketStatus = SocketStatus.DIS_CONNECT;
                                         connectStatus.onNext(socketStatus);
-                                        Timber.d(TAG, "ReadThread:finish:" + ex.getMessage());
+                                        Timber.tag(TAG).d("ReadThread:finish:" + ex.getMessage());
                                         if (socketReconnectCallback != null) {
                                             socketReconnectCallback.onFail("SocketConnectFail2");
                                         }
@@ -350,7 +345,7 @@ public class RxSocket {
                                 // A result of -1 means end of stream. A result of 0 is also
                                 // treated as a disconnect here.
                                 if (len <= 0) {
-                                    Timber.d(TAG, "服务器主动断开链接！");
+                                    Timber.tag(TAG).d("服务器主动断开链接！");
                                     isReadThreadAlive = false;
                                     socketStatus = SocketStatus.DIS_CONNECT;
                                     connectStatus.onNext(socketStatus);
@@ -359,7 +354,7 @@ public class RxSocket {
                                     }
                                     continue;
                                 }
-                                Timber.d(TAG, "readSubject:msg！length:" + len);
+                                Timber.tag(TAG).d("readSubject:msg！length:" + len);
                                 // Copies only the len bytes received; for example, len 12 gives a
                                 // 12-byte array. Absolute get(i) leaves the buffer position
                                 // unchanged.
@@ -374,10 +369,12 @@ public class RxSocket {
                         // does not report it again.
                         selectionKeyIterator.remove();
                     } catch (Exception e) {
+                        // The selector closed by a later connectRx or by disConnect wakes select().
+                        if (readThread != this) break;
                         isReadThreadAlive = false;
                         socketStatus = SocketStatus.DIS_CONNECT;
                         connectStatus.onNext(socketStatus);
-                        Timber.d(TAG, "ReadThread:read:" + e.getMessage());
+                        Timber.tag(TAG).d("ReadThread:read:" + e.getMessage());
                         if (socketReconnectCallback != null) {
                             socketReconnectCallback.onFail("SocketConnectFail4");
                         }

@@ -21,10 +21,10 @@ class LogoContract{
 
         fun getconfigInfo(): Observable<BaseData<ConfigBean>>
         /**
-         * Synchronous and non-null, unlike the other Model calls, so it is read without
-         * subscribing.
+         * Synchronous, unlike the other Model calls, so it is read without subscribing. Null
+         * while no city is saved.
          */
-        fun getSavedCity(): CityBean.ListEntity
+        fun getSavedCity(): CityBean.ListEntity?
 
         /**
          * Same signature as MainContract.Model.getCityByname.

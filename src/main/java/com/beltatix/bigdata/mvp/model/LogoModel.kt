@@ -22,9 +22,9 @@ import javax.inject.Inject
 
 class LogoModel @Inject constructor(val application: Application,val mGson: Gson, repositoryManager: IRepositoryManager) : BaseModel(repositoryManager), LogoContract.Model {
     val service : CommonService = repositoryManager.obtainRetrofitService(CommonService::class.java)
-    override fun getSavedCity(): CityBean.ListEntity {
+    override fun getSavedCity(): CityBean.ListEntity? {
       // This reads the city saved as JSON under AppKey.LOCATION_CITY, with no network call. The
-      // result depends entirely on what was last stored there.
+      // result depends entirely on what was last stored there: null while none is saved.
       val city=  DataHelper.getStringSF(application, AppKey.LOCATION_CITY)
         val savedcity=mGson.fromJson(city,CityBean.ListEntity::class.java)
         return savedcity

@@ -22,15 +22,13 @@ constructor(val mGson: Gson, val application: Application, repository: IReposito
 
     val service = repository.obtainRetrofitService(CommonService::class.java)
     val cache = repository.obtainCacheService(CommonCache::class.java)
-    // Offline, any page request returns whichever page was last stored, since the key never
-    // changes with the page.
     override fun getInfos(page: Reqpagebean): Observable<InfosData> {
-        // cached under a single fixed key; evicted whenever the network is reachable
+        // cached per page number; evicted whenever the network is reachable
         return cache.infoList(service.infoList(Apputils.json2Requestbody(mGson.toJson(page))).map {
             // Unwraps the envelope, so the cache holds only the InfosData, not the full response.
             it.data
         },
-            DynamicKey(1),
+            DynamicKey(page.p),
             EvictDynamicKey(DeviceUtils.hasInternet(application)))
 
 

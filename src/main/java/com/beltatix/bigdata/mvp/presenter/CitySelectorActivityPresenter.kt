@@ -83,22 +83,22 @@ import javax.inject.Inject
                 }.flatMap {
                     // Caps each letter group at 1000 cities.
                     it.take(1000)
-                }.map {
+                }.flatMap {
                     //进行分组 先设置分组头 再接着添加具体城市
                     val group=CitygroupBean(true,it.key)
                     // Collects this letter's cities into a list, then appends the header row
                     // followed by its cities, so each header sits directly above its own group in
                     // allcitydatas.
                     val obser=it.toList()
-                    obser.subscribe{ cities ->
+                    obser.map{ cities ->
                         allcitydatas.add(group)
                         cities.forEach {
                             allcitydatas.add(CitygroupBean(it))
                         }
-                    }
-                    // Every group returns the same shared list, so the adapter is reset once per
-                    // letter with all groups added so far.
-                    allcitydatas
+                        // Every group returns the same shared list once its cities are in, so the
+                        // adapter is reset once per letter with all groups added so far.
+                        allcitydatas
+                    }.toObservable()
                 }.subscribe(object : ErrorHandleSubscriber<List<CitygroupBean>>(mErrorHandler){
                     override fun onNext(t: List<CitygroupBean>?) {
                         cityAdapter.setNewData(t)

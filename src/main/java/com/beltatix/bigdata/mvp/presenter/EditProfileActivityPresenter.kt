@@ -66,7 +66,7 @@ class EditProfileActivityPresenter @Inject constructor(
                 .observeOn(Schedulers.io())
                 .map { Luban.with(context).load(it).get() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     mModel.upLoadPic(it)
                             .compose(RxUtils.applySchedulers(mRootView))
                             .subscribe(Consumer {
@@ -79,7 +79,10 @@ class EditProfileActivityPresenter @Inject constructor(
                             }
                             )
 
-                }
+                }, {
+                    // Compression failed (an unreadable picture), so nothing is sent.
+                    UiUtils.SnackbarText("上传失败")
+                })
     }
 
     /**

@@ -49,7 +49,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
         this.application = application
     }
     /**
-     * Page counters persist across reloads, because makeData never resets them.
+     * Page counters; makeData resets them, since a reload shows every first page again.
      */
     private var rendpage = 0
     private var recpage = 0
@@ -202,6 +202,10 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
     }
 
     private fun makeData(rspHomeData: RspHomeData) {
+        rendpage = 0
+        recpage = 0
+        newpage = 0
+        oldpage = 0
         rechomedata = mModel.subList(rspHomeData.tuijian)
         newhomedata = mModel.subList(rspHomeData.xinfang)
         oldhomedata = mModel.subList(rspHomeData.ershoufang)
@@ -235,6 +239,8 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
      * counter is used directly as an index into its category.
      */
     private fun changeData() {
+        // As on the first page: with a category empty, the shown list stays as it is.
+        if (rechomedata.isEmpty() || oldhomedata.isEmpty() || newhomedata.isEmpty() || renthomedata.isEmpty()) return
         hourseBeanList.clear()
         hourseBeanList.add(HomeBean("为您推荐"))
         hourseBeanList.addAll(rechomedata[recpage])

@@ -103,6 +103,7 @@ class HourseListPresenter @Inject constructor(rxErrorHandler: RxErrorHandler, mo
                     }
 
                     override fun onError(e: Throwable?) {
+                        rxErrorHandler.handleError(e)
                     }
 
 

@@ -143,7 +143,7 @@ constructor(val mGson: Gson, val mErrorHandler: RxErrorHandler, val application:
             LoginActivity.startLoginActivity(context)
             return
         }
-        Observable.just(json).debounce(200, TimeUnit.MICROSECONDS)
+        Observable.just(json).debounce(200, TimeUnit.MILLISECONDS)
                 .map { json1 -> mGson.fromJson(json1, JsCommentbean::class.java) }
                 .map { commentbean -> ReqPraise(commentbean.groupId, commentbean.id, 1) }
                 .flatMap { reqPraise -> mModel.doPraise(reqPraise) }

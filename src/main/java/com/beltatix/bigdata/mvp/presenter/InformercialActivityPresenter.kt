@@ -69,6 +69,7 @@ constructor(rxErrorHandler: RxErrorHandler, view: InformercialActivityContract.V
         mModel.loadInformercialData(reqpagebean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .doAfterTerminate {
                     // The isLoading check skips loadMoreComplete when loadMoreEnd or loadMoreFail
                     // has already set the footer state.

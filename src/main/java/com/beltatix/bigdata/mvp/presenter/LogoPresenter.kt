@@ -149,8 +149,8 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
     fun initBdLocation() {
         Apputils.Utils.initLocation(mLocationClient)
         mLocationClient.registerLocationListener(AppKey.locationListener as BDLocationListener)
-        // This replaces any callback already set on the shared listener. The client was registered
-        // above but only starts once permission is granted.
+        // This replaces any callback already set on the shared listener, until onDestroy clears
+        // it. The client was registered above but only starts once permission is granted.
         AppKey.locationListener.locationlistener = object : AppLocationListener.LoctionListener {
             override fun locationComplete(address: BDLocation) {
                 AppKey.bdLocation = address
@@ -237,9 +237,11 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
                         //申请的权限全部允许
                         //开启定位
                         if (AppKey.bdLocation == null)
-                            // A location already held in AppKey means the client is not started,
-                            // so no location callback fires from here.
                             mLocationClient.start()
+                        else
+                            // A location already held in AppKey (an earlier visit) is used as this
+                            // screen's fix, without starting the client.
+                            AppKey.locationListener.locationlistener?.locationComplete(AppKey.bdLocation!!)
 
                     } else {
                         // A denial always overwrites the saved city with the fallback, unlike a
@@ -266,6 +268,8 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
     override fun onDestroy() {
         // mLocationClient is lazy, so this creates a client if none was ever used.
         mLocationClient.stop()
+        // The shared listener would otherwise keep this screen's callback, and so the screen.
+        AppKey.locationListener.locationlistener = null
         super.onDestroy()
     }
 

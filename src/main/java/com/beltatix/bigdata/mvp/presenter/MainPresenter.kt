@@ -148,6 +148,8 @@ constructor(val mGson: Gson,
 
     fun stop() {
         mLocationClient.stop()
+        // The shared listener would otherwise keep this screen's callback, and so the screen.
+        AppKey.locationListener.locationlistener = null
 
     }
 

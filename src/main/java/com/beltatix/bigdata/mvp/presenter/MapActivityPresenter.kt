@@ -18,6 +18,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jess.arms.mvp.BasePresenter
 import com.jess.arms.utils.UiUtils
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -106,7 +108,9 @@ constructor(  val application: Application,
      * socket 接收消息
      */
     fun socketReadMsg() {
-       socket.read().subscribe(object :ErrorHandleSubscriber<ByteArray>(rxErrorHandler){
+       // Read until the screen is destroyed (it starts after onResume, so not bound to the next pause).
+       socket.read().compose((mRootView as RxAppCompatActivity).bindUntilEvent<ByteArray>(ActivityEvent.DESTROY))
+               .subscribe(object :ErrorHandleSubscriber<ByteArray>(rxErrorHandler){
            override fun onNext(bytes: ByteArray) {
                // A null builder marks the start of a new message, so this chunk opens the buffer.
                // Later chunks are appended until a full JSON object has arrived.
@@ -117,11 +121,14 @@ constructor(  val application: Application,
                    builder!!.append(String(bytes, Charsets.UTF_8))
                    isfirst = false
                }
-               // A parse failure here leaves builder untouched, so the next chunk is appended to
-               // the partial message. Only the paths inside mapMoveChange reset it.
+               // An incomplete message (JSONException) leaves builder untouched, so the next chunk
+               // is appended to it. A complete one that can't be used is dropped with the buffer.
                try {
                    mapMoveChange()
+               }catch (e:JSONException){
+                   Timber.tag("========").w(e.toString())
                }catch (e:Exception){
+                   builder = null
                    Timber.tag("========").w(e.toString())
                }
            }
@@ -328,6 +335,7 @@ constructor(  val application: Application,
      fun initRxsoket(){
         socket.socketStatusListener().subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe { socketStatus->
                     if (socketStatus == RxSocket.SocketStatus.DIS_CONNECT && mRootView!=null) {
                         socketConnect()

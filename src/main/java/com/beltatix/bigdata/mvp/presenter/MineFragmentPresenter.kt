@@ -74,6 +74,9 @@ class MineFragmentPresenter @Inject constructor(val mErrorHandler:RxErrorHandler
                              },{
                                  UiUtils.SnackbarText("上传失败")
                              })
+                },{
+                     // Compression failed (an unreadable picture), so nothing is sent.
+                     UiUtils.SnackbarText("上传失败")
                 })
     }
 }

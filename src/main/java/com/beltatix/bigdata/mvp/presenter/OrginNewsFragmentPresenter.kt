@@ -69,6 +69,7 @@ class OrginNewsFragmentPresenter @Inject constructor(val mGson: Gson, val rxErro
         val pagebean = Reqpagebean(page)
         mModel.getnewsByPage(pagebean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(mRootView as IView))
                 .doAfterTerminate(object : Action {
                     override fun run() {
                         if (adapter.isLoading) {

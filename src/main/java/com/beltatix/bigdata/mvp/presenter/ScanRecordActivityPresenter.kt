@@ -80,6 +80,12 @@ class ScanRecordActivityPresenter @Inject constructor(val mGson: Gson,
                         }
                     }
 
+                }, object : io.reactivex.functions.Consumer<Throwable> {
+                    // A failed request, or a reply without data, goes to the app's error handler.
+                    override fun accept(t: Throwable) {
+                        mErrorHandler.handleError(t)
+                    }
+
                 })
     }
 

@@ -126,7 +126,7 @@ class VideoWebActivityPresenter
                         // On success the page gets back the same JSON it sent, not the server
                         // reply.
                         zanFunction!!.onCallBack(json)
-                    }) { throwable -> UiUtils.SnackbarText("") }
+                    }) { throwable -> mErrorHandler.handleError(throwable) }
         }
     }
 

@@ -383,6 +383,7 @@ class HourseListActivity : BaseActivity<HourseListPresenter>(), HourseListContra
                     keywordmore = keywordmore + moreItemTagAdapter.selecteditems.get(i).name
             }
         }else{
+            keywordmore = ""
             findViewById<DropDownMenu>(R.id.dropDownMenu).setTabText("更多", null)
             findViewById<DropDownMenu>(R.id.dropDownMenu).closeMenu()
         }
@@ -426,6 +427,14 @@ class HourseListActivity : BaseActivity<HourseListPresenter>(), HourseListContra
                                     }
                                     loadHoursedata()
                                 }
+                    }
+
+                    // With no option selected no group comes, so the tab and list are reset here.
+                    override fun onComplete() {
+                        if (typeFilterdatas.none { it.isseld() }) {
+                            findViewById<DropDownMenu>(R.id.dropDownMenu).setTabText("不限", null)
+                            loadHoursedata()
+                        }
                     }
                 })
     }

@@ -100,6 +100,12 @@ class MainTabActivity : BaseActivity<MainPresenter>(), MainContract.View {
     override fun killMyself() {
     }
 
+    override fun onDestroy() {
+        // The back-press timer's thread ends with the screen.
+        timer.cancel()
+        super.onDestroy()
+    }
+
     // A second back press within 2 seconds of the first ends the process; otherwise only a hint is
     // shown.
     override fun onBackPressed() {

@@ -215,8 +215,8 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
     private fun initBaiduMap() {
         mBaiduMap.mapType = BaiduMap.MAP_TYPE_NORMAL
         mBaiduMap.setOnMarkerClickListener(this)
-        // Zoom is limited to 12–18; the zoom<12 and zoom>=12 checks in the status listener depend
-        // on this floor.
+        // Given as (max, min) = (12, 18), so no limit is set; the status listener's zoom<12 check
+        // (back to the region markers) needs zooming out below 12.
         mBaiduMap.setMaxAndMinZoomLevel(12f, 18f)
         mBaiduMap.setOnMapLoadedCallback(this)
         mBaiduMap.isMyLocationEnabled = true
@@ -357,10 +357,10 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         // Names over 10 characters are cut to their first 8 plus "...". A 12-character name shows
         // 8 characters and "...".
         if (hourseBean.house_name.length > 10) {
-            // For a type outside the three known strings, bdStation stays null.
+            // Offices and shops (types 4 and 5, no house-type string) show like new houses.
             when(hoursetype){
-                "xinfang"->{
-                bdStation = addMarker(hourseBean.name.substring(0, 8) + "..." + "\n" + hourseBean.price)
+                "xinfang", ""->{
+                bdStation = addMarker(hourseBean.name.take(8) + "..." + "\n" + hourseBean.price)
                 }
                 "ershoufang"->{
                 bdStation = addMarker(hourseBean.house_name.substring(0, 8) + "..." + "\n" + "约" + hourseBean.sum+"套")
@@ -371,7 +371,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
             }
         } else {
             when(hoursetype){
-                "xinfang"->{
+                "xinfang", ""->{
                 bdStation = addMarker(hourseBean.name+"\n"+hourseBean.price)
             }
                 "ershoufang"-> {

@@ -41,6 +41,7 @@ class WebViewActivity : BaseActivity<WebviewActivityPresenter>(), WebviewActivit
         }
         if (url.isNullOrBlank()) {
             finish()
+            return
         }
         findViewById<ObservableWebView>(R.id.webwebview).loadUrl(url)
         Apputils.Utils.setPathandStart(findViewById(R.id.rl_pathloading))

@@ -155,14 +155,15 @@ class CollectionAdapter : BaseMultiItemQuickAdapter<CollectionBean, BaseViewHold
                 helper.setText(R.id.tv_pricerent, item.json_content.price)
                 helper.setText(R.id.tv_watch, item.json_content.visit)
 
-                // A null rent_type falls back to the plain name. Other non-null values besides
-                // "entire" and "share" set no title here.
+                // A null rent_type, or one besides "entire" and "share", falls back to the plain name.
                 if(item.json_content.rent_type!=null){
                     if(item.json_content.rent_type=="entire"){
                         Apputils.Utils.lefttopTextview(helper.getView(R.id.tv_title), item.json_content.house_name, R.drawable.icon_zhegnzu)
 
                     }else if(item.json_content.rent_type=="share"){
                         Apputils.Utils.lefttopTextview(helper.getView(R.id.tv_title), item.json_content.house_name, R.drawable.icon_hezu)
+                    }else{
+                        helper.setText(R.id.tv_title,item.json_content.name)
                     }
 
                 }else{

@@ -114,6 +114,8 @@ class InfoAdapter(data: List<InfoBean>) : BaseMultiItemQuickAdapter<InfoBean, Ba
                 baseViewHolder.getView<View>(R.id.iv_tag).visibility = View.GONE
                 baseViewHolder.setText(R.id.tv_video_title, infoBean.title)
                 baseViewHolder.setText(R.id.tv_longtime, infoBean.duration)
+                // A recycled row may have had its picture hidden (no thumb).
+                baseViewHolder.getView<View>(R.id.iv_video).visibility = View.VISIBLE
                 baseViewHolder.getView<ImageView>(R.id.iv_video).loadImgwithloading(infoBean.thumb)
 
             } else {
@@ -125,6 +127,7 @@ class InfoAdapter(data: List<InfoBean>) : BaseMultiItemQuickAdapter<InfoBean, Ba
                         setimageviewtag(infoBean, baseViewHolder.getView(R.id.iv_tag))
                     }
 
+                    baseViewHolder.getView<View>(R.id.iv_video).visibility = View.VISIBLE
                     baseViewHolder.getView<ImageView>(R.id.iv_video).loadImgwithloading(infoBean.thumb)
                 } else {
                     // With no thumb, both the picture and the tag icon are hidden.

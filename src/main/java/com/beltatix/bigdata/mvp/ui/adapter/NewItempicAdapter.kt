@@ -30,6 +30,8 @@ class NewItempicAdapter(data: List<DecPicBean>) : BaseQuickAdapter<DecPicBean, B
             }
 
             RxView.clicks(convertView).map { decPicBean }
+                    // An item without pictures opens nothing.
+                    .filter { it.pics != null }
                     .map{it.pics }
                     .map({ { it.mapTo(ArrayList<String>()) { it.thumb } } })
                     .subscribe {

@@ -118,7 +118,7 @@ class OriginAdapter : BaseMultiItemQuickAdapter<RspOriginBean, BaseViewHolder> {
 
     /**
      * Project entries always get the xiangmu badge. Otherwise empty or null tags show the plain
-     * title, and "new", "hot", "vip" and "ads" add their badge. Any other value sets nothing.
+     * title, and "new", "hot", "vip" and "ads" add their badge. Any other value shows the plain title.
      */
     internal fun settag(infoBean: RspOriginBean, textView: TextView) {
         if (infoBean.news_type.equals("xiangmu")) {
@@ -141,6 +141,7 @@ class OriginAdapter : BaseMultiItemQuickAdapter<RspOriginBean, BaseViewHolder> {
                     "ads" -> {
                         Apputils.Utils.lefttopTextview(textView, infoBean.title, R.drawable.ad_info)
                     }
+                    else -> textView.text = (infoBean.title)
                 }
             }
         }

@@ -108,7 +108,7 @@ class SecondOriginAdapter(data: List<RspOriginBean>) : BaseMultiItemQuickAdapter
 
     /**
      * There is no xiangmu badge here. Empty or null tags show the plain title, and "new", "hot",
-     * "vip" and "ads" add their badge. Any other value sets nothing.
+     * "vip" and "ads" add their badge. Any other value shows the plain title.
      */
     internal fun settag(infoBean: RspOriginBean, textView: TextView) {
         if (TextUtils.isEmpty(infoBean.tags)) {
@@ -128,6 +128,7 @@ class SecondOriginAdapter(data: List<RspOriginBean>) : BaseMultiItemQuickAdapter
                 "ads" -> {
                     Apputils.Utils.lefttopTextview(textView, infoBean.title, R.drawable.ad_info)
                 }
+                else -> textView.text = (infoBean.title)
             }
         }
 

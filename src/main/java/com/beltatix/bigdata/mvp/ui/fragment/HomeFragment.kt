@@ -414,7 +414,7 @@ class HomeFragment : BaseFragment<HomeFragmentPresenter>(), HomeFragmentContract
             popwinow!!.setClippingEnabled(false)
             popwinow!!.show()
             //开启动画
-            Observable.timer(500, TimeUnit.MICROSECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            Observable.timer(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 //set options
                 com.easyandroidanimations.library.BounceAnimation(contentview.findViewById<ImageView>(R.id.ivad))
                         .setBounceDistance(30)

@@ -150,7 +150,8 @@ class MineFragment : BaseFragment<MineFragmentPresenter>(), MineFragmentContract
         //修改用户信息
         llhead.clicks().subscribe {
             if (checkIsLogin(activity)) {
-                if (userinfo != null)
+                // Not yet set while the user info request is still on its way.
+                if (::userinfo.isInitialized)
                     EditProfileActivity.startEditProfileActivity(activity, userinfo)
             } else {
                 startActivity(Intent(activity, LoginActivity::class.java))
