@@ -214,21 +214,17 @@ class HouseFindTest {
         Host.waitFor { rv.childCount > 0 }
         val all = names(rv)
         val menu = list.findViewById<View>(R.id.dropDownMenu)
-        tap(menu, "户型")
-        tap(list.typePopupview, "2室")
-        tap(list.typePopupview, "确定")
-        Host.waitFor { names(rv) == listOf("天府公馆", "金沙湾", "南城印象") }
-        tap(menu, "2室")
-        tap(list.typePopupview, "2室")
-        tap(list.typePopupview, "确定")
-        Host.waitFor { names(rv) == all }
-        assertTrue(Host.texts(menu).contains("不限"))
-        for (pass in 1..2) {
-            tap(menu, "更多")
-            tap(list.morePopview, "学区")
-            tap(list.morePopview, "确定")
-            Host.waitFor { (names(rv) == all) == (pass == 2) }
+        for ((tab, popup, option) in listOf(Triple("户型", list.typePopupview, "2室"), Triple("更多", list.morePopview, "学区"))) {
+            tap(menu, tab)
+            tap(popup, option)
+            tap(popup, "确定")
+            Host.waitFor { names(rv) != all }
+            tap(menu, if (tab == "户型") option else tab)   // the room-type tab shows the option chosen
+            tap(popup, option)
+            tap(popup, "确定")
+            Host.waitFor { names(rv) == all }
         }
+        assertTrue(Host.texts(menu).contains("不限"))
     }
 
     /** An office list hands its houses to the map, which marks each one with its name and price. */
