@@ -216,7 +216,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
     private fun initFirstpagedata(){
         // If any category is empty, the shown list stays as it is, because every section needs its
         // first page.
-        if (rechomedata.isNotEmpty() && oldhomedata.isNotEmpty() && newhomedata.isNotEmpty() && renthomedata.isNotEmpty()){
+        if (everyCategoryHasData()){
             hourseBeanList.clear()
             hourseBeanList.add(HomeBean("为您推荐"))
             hourseBeanList.addAll(rechomedata[0])
@@ -234,13 +234,16 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
         }
     }
 
+    private fun everyCategoryHasData() =
+            rechomedata.isNotEmpty() && oldhomedata.isNotEmpty() && newhomedata.isNotEmpty() && renthomedata.isNotEmpty()
+
     /**
      * Rebuilds all four sections in a fixed order: recommended, second-hand, new, rent. Each
      * counter is used directly as an index into its category.
      */
     private fun changeData() {
         // As on the first page: with a category empty, the shown list stays as it is.
-        if (rechomedata.isEmpty() || oldhomedata.isEmpty() || newhomedata.isEmpty() || renthomedata.isEmpty()) return
+        if (!everyCategoryHasData()) return
         hourseBeanList.clear()
         hourseBeanList.add(HomeBean("为您推荐"))
         hourseBeanList.addAll(rechomedata[recpage])

@@ -108,14 +108,14 @@ class InfoAdapter(data: List<InfoBean>) : BaseMultiItemQuickAdapter<InfoBean, Ba
                 settag(infoBean, baseViewHolder.getView(R.id.tv_title))
             }
         } else if (baseViewHolder.itemViewType == type4) {
+            // A recycled row may have had its picture hidden (no thumb); only that case hides it below.
+            baseViewHolder.getView<View>(R.id.iv_video).visibility = View.VISIBLE
             if (!TextUtils.isEmpty(infoBean.video)) {
                 baseViewHolder.getView<View>(R.id.ll_video_info).visibility = View.VISIBLE
                 // Video rows show duration and thumb, and they never show a tag icon.
                 baseViewHolder.getView<View>(R.id.iv_tag).visibility = View.GONE
                 baseViewHolder.setText(R.id.tv_video_title, infoBean.title)
                 baseViewHolder.setText(R.id.tv_longtime, infoBean.duration)
-                // A recycled row may have had its picture hidden (no thumb).
-                baseViewHolder.getView<View>(R.id.iv_video).visibility = View.VISIBLE
                 baseViewHolder.getView<ImageView>(R.id.iv_video).loadImgwithloading(infoBean.thumb)
 
             } else {
@@ -127,7 +127,6 @@ class InfoAdapter(data: List<InfoBean>) : BaseMultiItemQuickAdapter<InfoBean, Ba
                         setimageviewtag(infoBean, baseViewHolder.getView(R.id.iv_tag))
                     }
 
-                    baseViewHolder.getView<View>(R.id.iv_video).visibility = View.VISIBLE
                     baseViewHolder.getView<ImageView>(R.id.iv_video).loadImgwithloading(infoBean.thumb)
                 } else {
                     // With no thumb, both the picture and the tag icon are hidden.
