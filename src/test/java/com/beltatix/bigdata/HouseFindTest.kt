@@ -255,7 +255,8 @@ class HouseFindTest {
                         val n = s.getInputStream().read(buf)
                         if (n <= 0) break
                         repeat(Regex("\"sign\"").findAll(String(buf, 0, n)).count()) {
-                            val out = if (asked.getAndIncrement() == 0) reply(region) + reply(region) else reply(house)
+                            // the tab change asks twice (new area, zoom finish): one answer, so none come merged
+                            val out = when (asked.getAndIncrement()) { 0 -> reply(region) + reply(region); 1 -> reply(house); else -> "" }
                             s.getOutputStream().write(out.toByteArray())
                         }
                     }
