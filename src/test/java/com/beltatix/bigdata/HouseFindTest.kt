@@ -265,7 +265,7 @@ class HouseFindTest {
             val m = map(2)
             val map = m.findViewById<MapView>(R.id.mapview).map
             Host.waitFor { asked.get() == 1 }
-            Host.settle(300)
+            Host.settle(1000)   // the first answer is read before the next one comes
             m.findViewById<View>(R.id.rb_new).performClick()
             Host.waitFor { houses(map) == listOf(long) }
             assertTrue(marker(map, long).icon != null)
