@@ -23,7 +23,7 @@ object RxUtils {
                 }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate { view?.hideLoading()}//隐藏进度条
+                .doAfterTerminate { view.hideLoading()}//隐藏进度条
                 .compose(bindToLifecycle(view))
         }
     }
