@@ -13,10 +13,10 @@ import io.reactivex.Observable
  * The outer class only groups the nested View and Model interfaces and has no members of its own.
  */
 class CollectActivityContract{
-    abstract interface View : IView {
+    interface View : IView {
 
     }
-    abstract interface Model : IModel{
+    interface Model : IModel{
         fun CollectListdata(reqcollectBean: ReqcollectBean): Observable<BaseData<BaseListData<CollectionBean>>>
         /**
          * The payload is typed Any, so a cancel gives callers no typed body beyond the BaseData

@@ -13,7 +13,7 @@ import com.jess.arms.mvp.IView
 import io.reactivex.Observable
 
 class HomeFragmentContract{
-    abstract interface View : IView {
+    interface View : IView {
         fun initHomeRecylerveiew(adapter: HomePageAdapter)
         //购房需求
         fun initTypeRecylerveiew(adapter: HourseTypeAdapter)
@@ -28,7 +28,7 @@ class HomeFragmentContract{
         //话题
         fun setTopicEnter(data: BaseListData<TopicEnterBean>, isvisiable: Boolean)
     }
-    abstract interface Model : IModel{
+    interface Model : IModel{
         fun gettopicEnter(): Observable<BaseData<BaseListData<TopicEnterBean>>>
 
         fun getpopAd(): Observable<BaseData<AdBean>>
