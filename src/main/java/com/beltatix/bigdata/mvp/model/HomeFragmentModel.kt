@@ -33,18 +33,18 @@ class HomeFragmentModel @Inject constructor(repositoryManager: IRepositoryManage
 
     val cacheservice by lazy { repositoryManager.obtainCacheService(CommonCache::class.java) }
 
-    override fun getHomev3(pagebean: Reqpagebean): Observable<RspHomeData> {
+    override fun getHomev3(page: Reqpagebean): Observable<RspHomeData> {
         // the first page is cached under key 1; the returned observable is not subscribed
         cacheservice.homev3list(
-            service.homeV3(Apputils.Utils.json2Requestbody(mGson.toJson(pagebean))).map { t -> t.data },
+            service.homeV3(Apputils.Utils.json2Requestbody(mGson.toJson(page))).map { t -> t.data },
             DynamicKey(1), EvictDynamicKey(DeviceUtils.hasInternet(application))
         )
 
         // Each page is cached under its own page number. With a connection the entry is evicted so
         // the network result replaces it; otherwise a cached copy for that page can be served.
         val netObserable = cacheservice.homev3list(
-            service.homeV3(Apputils.Utils.json2Requestbody(mGson.toJson(pagebean))).map { t -> t.data },
-            DynamicKey(pagebean.p), EvictDynamicKey(DeviceUtils.hasInternet(application))
+            service.homeV3(Apputils.Utils.json2Requestbody(mGson.toJson(page))).map { t -> t.data },
+            DynamicKey(page.p), EvictDynamicKey(DeviceUtils.hasInternet(application))
         )
         return netObserable
 
