@@ -42,11 +42,10 @@ class HomeFragmentModel @Inject constructor(repositoryManager: IRepositoryManage
 
         // Each page is cached under its own page number. With a connection the entry is evicted so
         // the network result replaces it; otherwise a cached copy for that page can be served.
-        val netObserable = cacheservice.homev3list(
+        return cacheservice.homev3list(
             service.homeV3(Apputils.Utils.json2Requestbody(mGson.toJson(page))).map { t -> t.data },
             DynamicKey(page.p), EvictDynamicKey(DeviceUtils.hasInternet(application))
         )
-        return netObserable
 
     }
 
@@ -77,16 +76,14 @@ class HomeFragmentModel @Inject constructor(repositoryManager: IRepositoryManage
             println("fromIndex=" + from + ", toIndex=" + to)
             // Chunks are subList views over the input list, so later structural changes to that
             // list invalidate them.
-            val subBusinessList = list.subList(from, to)
-            results.add(subBusinessList)
+            results.add(list.subList(from, to))
         }
 
         if (n > 0) {
             val from = size - n
             val to = size
             println("fromIndex=" + from + ", toIndex=" + to)
-            val subBusinessList = list.subList(from, to)
-            results.add(subBusinessList)
+            results.add(list.subList(from, to))
         }
 
         return results
