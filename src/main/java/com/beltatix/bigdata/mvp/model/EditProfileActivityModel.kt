@@ -38,8 +38,7 @@ class EditProfileActivityModel @Inject constructor(val mGson: Gson,repositoryMan
         build.addFormDataPart("filed1", file.name, imageBody)
         // Only the list of parts goes to uploadPic, so the built body and its boundary are
         // discarded.
-        val parts = build.build().parts()
-        return service.uploadPic(parts)
+        return service.uploadPic(build.build().parts())
     }
     override fun updateUserinfo(reqSelfInfoData: ReqSelfInfoData): Observable<BaseData<Any>> {
         return service.updateUser(json2Body(mGson.toJson(reqSelfInfoData)))

@@ -38,9 +38,8 @@ class HourseListModel @Inject constructor(val mGson: Gson,repositoryManager: IRe
      * The filter type is wrapped in ReqSubBean and posted as a JSON body.
      */
     override fun loadFilter(type:String): Observable<SubFilterBean> {
-        var reqSubBean = ReqSubBean(type)
         return service
-                .subFilterlist(Apputils.Utils.json2Requestbody(mGson.toJson(reqSubBean)))
+                .subFilterlist(Apputils.Utils.json2Requestbody(mGson.toJson(ReqSubBean(type))))
     }
 
 }

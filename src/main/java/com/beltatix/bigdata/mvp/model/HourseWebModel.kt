@@ -22,13 +22,11 @@ class HourseWebModel @Inject constructor(val mGson: Gson, iRepositoryManager: IR
     override fun docomment(reqcomentbean: Reqcomentbean): Observable<BaseData<CommentBean>> {
         // Each request bean is serialized by Gson, and json2Body wraps that JSON string as the
         // request body.
-        val s= mGson.toJson(reqcomentbean)
-       return service.doComment(json2Body(s))
+       return service.doComment(json2Body(mGson.toJson(reqcomentbean)))
     }
 
     override fun doPraise(reqPraise: ReqPraise):Observable<BaseData<String>> {
-        val s= mGson.toJson(reqPraise)
-       return service.doPraise(json2Body(s))
+       return service.doPraise(json2Body(mGson.toJson(reqPraise)))
     }
 
     /**
@@ -36,9 +34,8 @@ class HourseWebModel @Inject constructor(val mGson: Gson, iRepositoryManager: IR
      * typed payload.
      */
     override fun read(gourl: String): Observable<BaseData<Any>> {
-        val s= mGson.toJson(ReqScan().apply {
+       return service.ScanRecV3(json2Body(mGson.toJson(ReqScan().apply {
             go_url=gourl
-        })
-       return service.ScanRecV3(json2Body(s))
+        })))
     }
 }

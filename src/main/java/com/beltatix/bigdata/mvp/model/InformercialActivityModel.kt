@@ -30,10 +30,9 @@ class InformercialActivityModel @Inject constructor(val context: Application,val
 
     // Cached per news type and page; the cache is evicted whenever the device is online
     override fun loadInformercialData(reqpagebean: Reqpagebean): Observable<List<RspOriginBean>>{
-       val s= mGson.toJson(reqpagebean)
       // If data is null, the !! throws inside map and the stream ends with onError instead of
       // caching. The dynamic key is built from news_type and p, so each type and page pair has its
       // own cache entry.
-      return cacheservice.orginTopicV3(service.orginTopicV3(Apputils.json2Requestbody(s)).map{it.data!!.list},DynamicKey(reqpagebean.news_type+reqpagebean.p) ,EvictDynamicKey(DeviceUtils.hasInternet(context)))
+      return cacheservice.orginTopicV3(service.orginTopicV3(Apputils.json2Requestbody(mGson.toJson(reqpagebean))).map{it.data!!.list},DynamicKey(reqpagebean.news_type+reqpagebean.p) ,EvictDynamicKey(DeviceUtils.hasInternet(context)))
     }
 }

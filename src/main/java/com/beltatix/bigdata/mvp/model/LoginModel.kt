@@ -21,14 +21,13 @@ class LoginModel @Inject constructor(val mGson: Gson,repositoryManager: IReposit
      */
     val service:CommonService = repositoryManager.obtainRetrofitService(CommonService::class.java)
     override fun login(username:String,password:String): Observable<BaseData<TokenBean>> {
-      val logindata=  mGson.toJson(ReqLoginbean()
+       return service.Login(Apputils.json2Requestbody(mGson.toJson(ReqLoginbean()
                 .apply {
                     // The second argument goes into the code field, so callers pass the SMS code
                     // here, not a password.
                     mobile=username
                     code=password
-                })
-       return service.Login(Apputils.json2Requestbody(logindata))
+                })))
     }
 
     override fun loginByThird(token:String, open_id:String, origin:String,form:String): Observable<BaseData<TokenBean>> {
@@ -40,16 +39,13 @@ class LoginModel @Inject constructor(val mGson: Gson,repositoryManager: IReposit
             this.origin=origin
             this.form=form
         }
-        val s= mGson.toJson(bean)
-        return service.LoginbyThird(Apputils.json2Requestbody(s))
+        return service.LoginbyThird(Apputils.json2Requestbody(mGson.toJson(bean)))
     }
 
     override fun sendSms(phone: String): Observable<BaseData<Any>> {
      // Only mobile is set; the server response carries no typed payload (BaseData<Any>).
      val codebean=   Reqcodebean()
             codebean.mobile=phone
-      val jsonString=  mGson.toJson(codebean)
-      val body=  Apputils.json2Requestbody(jsonString)
-       return service.Sms(body)
+       return service.Sms(Apputils.json2Requestbody(mGson.toJson(codebean)))
     }
 }

@@ -26,28 +26,23 @@ class LogoModel @Inject constructor(val application: Application,val mGson: Gson
       // This reads the city saved as JSON under AppKey.LOCATION_CITY, with no network call. The
       // result depends entirely on what was last stored there: null while none is saved.
       val city=  DataHelper.getStringSF(application, AppKey.LOCATION_CITY)
-        val savedcity=mGson.fromJson(city,CityBean.ListEntity::class.java)
-        return savedcity
+        return mGson.fromJson(city,CityBean.ListEntity::class.java)
     }
 
     override fun getconfigInfo(): Observable<BaseData<ConfigBean>> {
       // Config is requested for the single key "app_version".
-      val s= mGson.toJson(ReqConfigbean("app_version"))
-       return service.getconfig(json2Body(s))
+       return service.getconfig(json2Body(mGson.toJson(ReqConfigbean("app_version"))))
     }
 
     override fun getAdList(): Observable<BaseData<AdBean>> {
        // The ad list request always sends the same fixed argument, "1".
-       val s= mGson.toJson(ReqAd("1"))
-       return service.getAdlist(json2Body(s))
+       return service.getAdlist(json2Body(mGson.toJson(ReqAd("1"))))
     }
 
     override fun getCityByname(city:String): Observable<BaseData<CitySearchBean>> {
         // This is the same request as MainModel.getCityByname. The city name is sent exactly as
         // given.
-        val reqcitysearch = ReqSearchCityBean(city)
-        val s= mGson.toJson(reqcitysearch)
-        return service.getcitybyname(json2Body(s))
+        return service.getcitybyname(json2Body(mGson.toJson(ReqSearchCityBean(city))))
     }
 
 }

@@ -21,8 +21,6 @@ class MainModel @Inject constructor(val mGson: Gson,repositoryManager: IReposito
      * LogoModel.getCityByname for the same input.
      */
     override fun getCityByname(city:String): Observable<BaseData<CitySearchBean>> {
-        val reqcitysearch = ReqSearchCityBean(city)
-        val s= mGson.toJson(reqcitysearch)
-        return service.getcitybyname(json2Body(s))
+        return service.getcitybyname(json2Body(mGson.toJson(ReqSearchCityBean(city))))
     }
 }

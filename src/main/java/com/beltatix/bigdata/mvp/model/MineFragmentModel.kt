@@ -37,8 +37,7 @@ class MineFragmentModel @Inject constructor(val mGson: Gson,repositoryManager: I
         // filename.
         builder.addFormDataPart("filed1", file.name, imageBody)
         // The parts are passed on without the built body, because uploadPic takes the part list.
-        var parts = builder.build().parts()
-        return service.uploadPic(parts)
+        return service.uploadPic(builder.build().parts())
 
     }
 
