@@ -28,7 +28,7 @@ class LoginContract{
         /**
          * Same nullable token as loginByThird.
          */
-        fun login(username: String, password: String): Observable<BaseData<TokenBean>>
+        fun login(phone: String, smsCode: String): Observable<BaseData<TokenBean>>
     }
 
 }

@@ -20,13 +20,13 @@ class LoginModel @Inject constructor(val mGson: Gson,repositoryManager: IReposit
      * SMS.
      */
     val service:CommonService = repositoryManager.obtainRetrofitService(CommonService::class.java)
-    override fun login(username:String,password:String): Observable<BaseData<TokenBean>> {
+    override fun login(phone:String,smsCode:String): Observable<BaseData<TokenBean>> {
        return service.Login(Apputils.json2Requestbody(mGson.toJson(ReqLoginbean()
                 .apply {
                     // The second argument goes into the code field, so callers pass the SMS code
                     // here, not a password.
-                    mobile=username
-                    code=password
+                    mobile=phone
+                    code=smsCode
                 })))
     }
 
