@@ -34,65 +34,65 @@ interface CommonCache {
      * Observable even without eviction.
      */
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun videoList(oUsers: Observable<VideosData>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<VideosData>
+    fun videoList(source: Observable<VideosData>, key: DynamicKey, evictProvider: EvictProvider): Observable<VideosData>
 
     //缓存热门视频列表
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun tabvideolist(oUsers: Observable<VideosData>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<VideosData>
+    fun tabvideolist(source: Observable<VideosData>, key: DynamicKey, evictProvider: EvictProvider): Observable<VideosData>
 
     //缓存首页数据
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun homedatalist(oUsers: Observable<List<Databean>>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<List<Databean>>
+    fun homedatalist(source: Observable<List<Databean>>, key: DynamicKey, evictProvider: EvictProvider): Observable<List<Databean>>
 
     //缓存首页热门资讯
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun infoList(oUsers: Observable<InfosData>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<InfosData>
+    fun infoList(source: Observable<InfosData>, key: DynamicKey, evictProvider: EvictProvider): Observable<InfosData>
 
     //历史缓存推荐资讯
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun recinfoList(oUsers: Observable<InfosData>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<InfosData>
+    fun recinfoList(source: Observable<InfosData>, key: DynamicKey, evictProvider: EvictProvider): Observable<InfosData>
 
     //历史缓存资料小房产小梦榜单
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun hourseList(oUsers: Observable<HomeBean>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<HomeBean>
+    fun hourseList(source: Observable<HomeBean>, key: DynamicKey, evictProvider: EvictProvider): Observable<HomeBean>
 
     //历史缓存我的推荐楼盘
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun rechourseList(oUsers: Observable<HomeBean>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<HomeBean>
+    fun rechourseList(source: Observable<HomeBean>, key: DynamicKey, evictProvider: EvictProvider): Observable<HomeBean>
 
     //历史缓存房子分类
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun hoursetypelist(oUsers: Observable<List<HourseType>>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<List<HourseType>>
+    fun hoursetypelist(source: Observable<List<HourseType>>, key: DynamicKey, evictProvider: EvictProvider): Observable<List<HourseType>>
 
     //历史缓存装修公司列表
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun decCompanyList(oUsers: Observable<DecCompanysBeans>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<DecCompanysBeans>
+    fun decCompanyList(source: Observable<DecCompanysBeans>, key: DynamicKey, evictProvider: EvictProvider): Observable<DecCompanysBeans>
 
     //历史缓存装修公司banner
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun decBanner(oUsers: Observable<List<DecBean>>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<List<DecBean>>
+    fun decBanner(source: Observable<List<DecBean>>, key: DynamicKey, evictProvider: EvictProvider): Observable<List<DecBean>>
 
     //历史缓存装修banner
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun decPic(oUsers: Observable<List<DecPicBean>>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<List<DecPicBean>>
+    fun decPic(source: Observable<List<DecPicBean>>, key: DynamicKey, evictProvider: EvictProvider): Observable<List<DecPicBean>>
 
     //历史缓存装修合作banner
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun decbannerPic(oUsers: Observable<List<DecPicBean>>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<List<DecPicBean>>
+    fun decbannerPic(source: Observable<List<DecPicBean>>, key: DynamicKey, evictProvider: EvictProvider): Observable<List<DecPicBean>>
 
     //历史缓存县域数据
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun AreaList(oUsers: Observable<List<HomeBean>>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<List<HomeBean>>
+    fun AreaList(source: Observable<List<HomeBean>>, key: DynamicKey, evictProvider: EvictProvider): Observable<List<HomeBean>>
 
     //历史缓存偶像发现数据
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun orginTopicV3(oUsers: Observable<List<RspOriginBean>>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<List<RspOriginBean>>
+    fun orginTopicV3(source: Observable<List<RspOriginBean>>, key: DynamicKey, evictProvider: EvictProvider): Observable<List<RspOriginBean>>
 
     //历史缓存首页数据里头
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun homev3list(oUsers: Observable<RspHomeData>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<RspHomeData>
+    fun homev3list(source: Observable<RspHomeData>, key: DynamicKey, evictProvider: EvictProvider): Observable<RspHomeData>
 
     //历史缓存首页城市数据
     @LifeCache(duration = 10, timeUnit = TimeUnit.DAYS)
-    fun cityList(oUsers: Observable<CityBean>, idLastUserQueried: DynamicKey, evictProvider: EvictProvider): Observable<CityBean>
+    fun cityList(source: Observable<CityBean>, key: DynamicKey, evictProvider: EvictProvider): Observable<CityBean>
 }
