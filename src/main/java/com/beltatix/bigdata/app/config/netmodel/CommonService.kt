@@ -68,7 +68,7 @@ interface CommonService {
     fun userInfo(): Observable<BaseData<UserBean>>                                      //用户信息
 
     @POST(Api.CITYLIST)
-    fun citylist(@Body pagedata: RequestBody): Observable<BaseData<CityBean>>           //所有城市列表
+    fun citylist(@Body body: RequestBody): Observable<BaseData<CityBean>>           //所有城市列表
 
     @POST(Api.CITY_SEARCH)
     fun getcitybyname(@Body body: RequestBody): Observable<BaseData<CitySearchBean>>           //通过城市名称获取城市信息
@@ -133,16 +133,16 @@ interface CommonService {
     fun recentScan(@Body pagedata: RequestBody): Observable<BaseData<BaseListData<CollectionBean>>>    //浏览历史
 
     @POST(Api.PRAISE)
-    fun doPraise(@Body pagedata: RequestBody): Observable<BaseData<String>>    //赞
+    fun doPraise(@Body body: RequestBody): Observable<BaseData<String>>    //赞
 
     @POST(Api.COMMENT)
-    fun doComment(@Body pagedata: RequestBody): Observable<BaseData<CommentBean>>    //评论
+    fun doComment(@Body body: RequestBody): Observable<BaseData<CommentBean>>    //评论
 
     @POST(Api.GLOBAL_SEARCH)
     fun allsearch(@Body body: RequestBody): Observable<BaseData<BaseListData<HomeBean>>>       //关键字搜索
 
     @POST(Api.UPDATE_USER)
-    fun updateUser(@Body pagedata: RequestBody): Observable<BaseData<Any>>           //用户属性修改
+    fun updateUser(@Body body: RequestBody): Observable<BaseData<Any>>           //用户属性修改
 
     @POST(Api.BINDMOBILE)
     fun phoneBinding(@Body body: RequestBody): Observable<BaseData<Any>>           //手机号绑定
@@ -162,7 +162,7 @@ interface CommonService {
      * RequestSuccess. The whole JSON maps onto SubFilterBean.
      */
     @POST(Api.SUB_FILTER)
-    fun subFilterlist(@Body pagedata: RequestBody): Observable<SubFilterBean>  //订阅过滤标签
+    fun subFilterlist(@Body body: RequestBody): Observable<SubFilterBean>  //订阅过滤标签
 
     @Multipart
     @POST(Api.PIC_UPLOAD)
