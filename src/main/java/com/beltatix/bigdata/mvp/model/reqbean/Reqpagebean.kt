@@ -6,7 +6,7 @@ import com.beltatix.bigdata.app.config.AppKey
  * Paged request. p counts from 1, and any filter left null stays unset.
  */
 data class Reqpagebean(var p: Int= 1,
-                       var page_num: Int=10,
+                       var page_num: Int=AppKey.PAGE_NUM,
                        var region: String?=null,
                        var cate_id: String?=null,
                        var type_id: String?=null,
@@ -18,7 +18,7 @@ data class Reqpagebean(var p: Int= 1,
                        var words: String?=null,
                        var news_type: String?=null){
     /**
-     * Two-int calls pick this constructor, so page_num defaults to AppKey.PAGE_NUM instead of 10.
+     * Two-int calls pick this constructor, and page_num defaults to AppKey.PAGE_NUM here too.
      */
     constructor(page: Int = 1,page_num: Int = AppKey.PAGE_NUM) : this(page,page_num, null, null, null, null,null,null,null)
 
