@@ -12,7 +12,7 @@ import io.reactivex.Observable
 class LogoContract{
     interface View : IView {
 
-        fun setLogoview(abbean: AdBean)
+        fun setLogoview(adbean: AdBean)
 
         fun settvTimeview(i: Long)
     }

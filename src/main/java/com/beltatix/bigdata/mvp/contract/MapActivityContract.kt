@@ -30,7 +30,7 @@ class MapActivityContract{
 
         fun setZoomVisiable(isvisiable: Boolean)
 
-        fun showpopListview(data: BaseData<BaseListData<HomeBean>>, tile: String)
+        fun showpopListview(data: BaseData<BaseListData<HomeBean>>, title: String)
 
         fun show(show: Boolean, title: String)
     }

@@ -27,8 +27,8 @@ interface SearchActivityContract {
         /**
          * HotkeyAdapter and TypeAdapter come in through separate calls, one for each list.
          */
-        fun initAdapter(mListAdapter:HotkeyAdapter)
-        fun inittypeAdapter(mAdapter: TypeAdapter)
+        fun initAdapter(adapter:HotkeyAdapter)
+        fun inittypeAdapter(adapter: TypeAdapter)
         fun setSearchetString(search:String)
         /**
          * The adapter is typed over Any so that adapters for different result kinds all fit one
