@@ -32,8 +32,8 @@ interface SearchActivityContract {
         fun setSearchetString(search:String)
         /**
          * The adapter is typed over Any so that adapters for different result kinds all fit one
-         * call; searchtype names the kind being shown.
+         * call; keyword is the search whose results it shows.
          */
-        fun switchAdapter(adapter:BaseQuickAdapter<Any,BaseViewHolder>,searchtype:String)
+        fun switchAdapter(adapter:BaseQuickAdapter<Any,BaseViewHolder>,keyword:String)
     }
 }
