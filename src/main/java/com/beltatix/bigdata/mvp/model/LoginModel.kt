@@ -33,13 +33,12 @@ class LoginModel @Inject constructor(val mGson: Gson,repositoryManager: IReposit
     override fun loginByThird(token:String, open_id:String, origin:String,form:String): Observable<BaseData<TokenBean>> {
        // All four values are copied unchanged into the request bean. Nothing is checked or trimmed
        // before sending.
-       val bean=ReqThirdbean().apply {
+       return service.LoginbyThird(Apputils.json2Requestbody(mGson.toJson(ReqThirdbean().apply {
             this.token=token
             this.open_id=open_id
             this.origin=origin
             this.form=form
-        }
-        return service.LoginbyThird(Apputils.json2Requestbody(mGson.toJson(bean)))
+        })))
     }
 
     override fun sendSms(phone: String): Observable<BaseData<Any>> {
