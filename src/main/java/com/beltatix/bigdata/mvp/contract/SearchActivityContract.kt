@@ -27,13 +27,13 @@ interface SearchActivityContract {
         /**
          * HotkeyAdapter and TypeAdapter come in through separate calls, one for each list.
          */
-        fun initAdapter(mListAdapter:HotkeyAdapter)
-        fun inittypeAdapter(mAdapter: TypeAdapter)
+        fun initAdapter(adapter:HotkeyAdapter)
+        fun inittypeAdapter(adapter: TypeAdapter)
         fun setSearchetString(search:String)
         /**
          * The adapter is typed over Any so that adapters for different result kinds all fit one
-         * call; searchtype names the kind being shown.
+         * call; keyword is the search whose results it shows.
          */
-        fun switchAdapter(adapter:BaseQuickAdapter<Any,BaseViewHolder>,searchtype:String)
+        fun switchAdapter(adapter:BaseQuickAdapter<Any,BaseViewHolder>,keyword:String)
     }
 }

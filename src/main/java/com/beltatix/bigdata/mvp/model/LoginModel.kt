@@ -20,36 +20,31 @@ class LoginModel @Inject constructor(val mGson: Gson,repositoryManager: IReposit
      * SMS.
      */
     val service:CommonService = repositoryManager.obtainRetrofitService(CommonService::class.java)
-    override fun login(username:String,password:String): Observable<BaseData<TokenBean>> {
-      val logindata=  mGson.toJson(ReqLoginbean()
+    override fun login(phone:String,smsCode:String): Observable<BaseData<TokenBean>> {
+       return service.Login(Apputils.json2Requestbody(mGson.toJson(ReqLoginbean()
                 .apply {
                     // The second argument goes into the code field, so callers pass the SMS code
                     // here, not a password.
-                    mobile=username
-                    code=password
-                })
-       return service.Login(Apputils.json2Requestbody(logindata))
+                    mobile=phone
+                    code=smsCode
+                })))
     }
 
     override fun loginByThird(token:String, open_id:String, origin:String,form:String): Observable<BaseData<TokenBean>> {
        // All four values are copied unchanged into the request bean. Nothing is checked or trimmed
        // before sending.
-       val bean=ReqThirdbean().apply {
+       return service.LoginbyThird(Apputils.json2Requestbody(mGson.toJson(ReqThirdbean().apply {
             this.token=token
             this.open_id=open_id
             this.origin=origin
             this.form=form
-        }
-        val s= mGson.toJson(bean)
-        return service.LoginbyThird(Apputils.json2Requestbody(s))
+        })))
     }
 
     override fun sendSms(phone: String): Observable<BaseData<Any>> {
      // Only mobile is set; the server response carries no typed payload (BaseData<Any>).
      val codebean=   Reqcodebean()
             codebean.mobile=phone
-      val jsonString=  mGson.toJson(codebean)
-      val body=  Apputils.json2Requestbody(jsonString)
-       return service.Sms(body)
+       return service.Sms(Apputils.json2Requestbody(mGson.toJson(codebean)))
     }
 }
