@@ -81,29 +81,29 @@ class LoginPresenter @Inject constructor(
     }
 
     val authListener: UMAuthListener = object : UMAuthListener {
-        override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
+        override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
             //授权取消的结果回调
             mRootView.dismisdialog()
 
         }
 
-        override fun onComplete(p0: SHARE_MEDIA, p1: Int, p2: MutableMap<String, String>) {
+        override fun onComplete(platform: SHARE_MEDIA, action: Int, data: MutableMap<String, String>) {
             //授权成功的结果回调
-            if (p0 == SHARE_MEDIA.WEIXIN) {
+            if (platform == SHARE_MEDIA.WEIXIN) {
                 // WeChat reports the user id under "openid" and other platforms under "uid". If
                 // the expected key is missing, the !! throws.
-                loginByThrid(p2["accessToken"]!!, p2["openid"]!!, p0.name)
+                loginByThrid(data["accessToken"]!!, data["openid"]!!, platform.name)
             } else {
-                loginByThrid(p2["accessToken"]!!, p2["uid"]!!, p0.name)
+                loginByThrid(data["accessToken"]!!, data["uid"]!!, platform.name)
             }
         }
 
-        override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
+        override fun onError(platform: SHARE_MEDIA?, action: Int, t: Throwable?) {
             //授权错误的结果回调
             mRootView.dismisdialog()
         }
 
-        override fun onStart(p0: SHARE_MEDIA?) {
+        override fun onStart(platform: SHARE_MEDIA?) {
             //授权开始的回调
         }
     }
