@@ -207,15 +207,13 @@ import javax.inject.Inject
      fun scrollToHead(index: String, recyclerView: RecyclerView) {
         Observable.just(index) .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :ErrorHandleSubscriber<String>(mErrorHandler){
                override fun onNext(s: String) {
-                   if(cityAdapter!=null){
-                       for(citygroupBean in cityAdapter.data.iterator()){
-                           // The index is lowercased before comparing, so headers must be stored
-                           // in lowercase to match. For example, index "B" matches header "b".
-                           if(!TextUtils.isEmpty(citygroupBean.header) && citygroupBean.header==s.toLowerCase()) {
-                               //如果内容相同
-                               val pos= cityAdapter.data.indexOf(citygroupBean)
-                               recyclerView.smoothScrollToPosition(pos)
-                           }
+                   for(citygroupBean in cityAdapter.data.iterator()){
+                       // The index is lowercased before comparing, so headers must be stored
+                       // in lowercase to match. For example, index "B" matches header "b".
+                       if(!TextUtils.isEmpty(citygroupBean.header) && citygroupBean.header==s.toLowerCase()) {
+                           //如果内容相同
+                           val pos= cityAdapter.data.indexOf(citygroupBean)
+                           recyclerView.smoothScrollToPosition(pos)
                        }
                    }
                }

@@ -134,7 +134,7 @@ class LoginPresenter @Inject constructor(
                         if (it < 60) {
                             mRootView.showEnableCode(it)
                         } else {
-                            if (dis != null) dis.dispose()
+                            dis.dispose()
                             mRootView.showAbleCode()
                         }
 

@@ -82,9 +82,7 @@ class PhoneBindingActivityPresenter @Inject constructor(val mGson: Gson, val mEr
                     } else {
                        // dis is lateinit; it is assigned right after subscribe returns, and the
                        // first tick comes a second later, so it is set before it is disposed here.
-                       if (null!=dis){
-                           dis.dispose()
-                       }
+                       dis.dispose()
                         (mRootView as PhoneBindingActivityContract.View).showAbleCode()
                     }
                 }
