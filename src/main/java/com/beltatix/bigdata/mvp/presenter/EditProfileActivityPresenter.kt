@@ -93,7 +93,7 @@ class EditProfileActivityPresenter @Inject constructor(
                 .setMode(BottomSheetBuilder.MODE_LIST)
                 .setMenu(R.menu.menu_bottom_sheet)
                 .setItemClickListener { item ->
-                    var sexint = "2"
+                    val sexint: String
                     // Matches on the displayed menu title, so any title other than "男" maps to
                     // "2".
                     if (item.title.toString() == "男") {
