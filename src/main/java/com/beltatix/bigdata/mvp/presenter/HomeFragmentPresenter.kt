@@ -67,9 +67,9 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
     fun initHeaderview(headerview: View){
         // Removing every header first leaves exactly one, so calling this again replaces the
         // header instead of stacking another.
-        adapter?.removeAllHeaderView()
-        if(adapter?.headerLayoutCount == 0){
-            adapter?.addHeaderView(headerview)
+        adapter.removeAllHeaderView()
+        if(adapter.headerLayoutCount == 0){
+            adapter.addHeaderView(headerview)
         }
 
         adapter.refreshdataListener = object : HomePageAdapter.RefreshdataListener{

@@ -128,7 +128,7 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
                                                             if (time!! >= 5) {
                                                                 goMainActivity()
                                                             }
-                                                            mRootView.settvTimeview(time!!)
+                                                            mRootView.settvTimeview(time)
 
                                                         }
 

@@ -103,7 +103,7 @@ class OrginNewsFragmentPresenter @Inject constructor(val mGson: Gson, val rxErro
         // Reloads only when a stored city exists and differs from the last one loaded;
         // locationcity starts empty, so the first resume with a stored city always reloads.
         if (!spcity.isNullOrEmpty() && locationcity != spcity) {
-            val entity = mGson.fromJson<CityBean.ListEntity>(spcity, CityBean.ListEntity::class.java!!)
+            val entity = mGson.fromJson<CityBean.ListEntity>(spcity, CityBean.ListEntity::class.java)
             getFirstData()
             locationcity = DataHelper.getStringSF(context, AppKey.LOCATION_CITY)
         }
