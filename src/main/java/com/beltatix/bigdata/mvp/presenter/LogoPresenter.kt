@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.text.TextUtils
 import com.baidu.location.BDLocation
-import com.baidu.location.BDLocationListener
 import com.baidu.location.LocationClient
 import com.beltatix.bigdata.SplashActivity
 import com.beltatix.bigdata.app.config.AppKey
@@ -148,7 +147,7 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
 
     fun initBdLocation() {
         Apputils.Utils.initLocation(mLocationClient)
-        mLocationClient.registerLocationListener(AppKey.locationListener as BDLocationListener)
+        mLocationClient.registerLocationListener(AppKey.locationListener)
         // This replaces any callback already set on the shared listener, until onDestroy clears
         // it. The client was registered above but only starts once permission is granted.
         AppKey.locationListener.locationlistener = object : AppLocationListener.LoctionListener {

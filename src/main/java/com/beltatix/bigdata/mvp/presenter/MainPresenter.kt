@@ -89,9 +89,8 @@ constructor(val mGson: Gson,
                                         listEntity.lon = location.longitude
                                         savedcity = mGson.toJson(listEntity)
                                     } else {
-                                        // Only the first match is used. The cast requires list
-                                        // items to be CitySearchBean.ListEntity.
-                                        val cityBean = citySearchBeanBaseData.data!!.list[0] as CitySearchBean.ListEntity
+                                        // Only the first match is used.
+                                        val cityBean = citySearchBeanBaseData.data!!.list[0]
                                         val cityListEntity = CityBean.ListEntity()
                                         cityListEntity.city = cityBean.city
                                         cityListEntity.id = cityBean.id

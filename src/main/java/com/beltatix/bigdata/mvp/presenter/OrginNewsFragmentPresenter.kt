@@ -12,7 +12,6 @@ import com.beltatix.bigdata.mvp.model.rspbean.RspOriginBean
 import com.beltatix.bigdata.mvp.ui.adapter.OriginAdapter
 import com.google.gson.Gson
 import com.jess.arms.mvp.BasePresenter
-import com.jess.arms.mvp.IView
 import com.jess.arms.utils.DataHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,7 +46,7 @@ class OrginNewsFragmentPresenter @Inject constructor(val mGson: Gson, val rxErro
         val pagebean = Reqpagebean()
         page = 1
         mModel.getnewsByPage(pagebean)
-                .compose(RxUtils.applySchedulers(mRootView as IView))
+                .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object : ErrorHandleSubscriber<List<RspOriginBean>>(rxErrorHandler) {
                     override fun onNext(t: List<RspOriginBean>) {
                         page++
@@ -69,7 +68,7 @@ class OrginNewsFragmentPresenter @Inject constructor(val mGson: Gson, val rxErro
         val pagebean = Reqpagebean(page)
         mModel.getnewsByPage(pagebean).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxUtils.bindToLifecycle(mRootView as IView))
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .doAfterTerminate(object : Action {
                     override fun run() {
                         if (adapter.isLoading) {

@@ -71,19 +71,19 @@ class PhoneBindingActivityPresenter @Inject constructor(val mGson: Gson, val mEr
                         }
                     })
             // Countdown of 60 seconds before a new code may be requested
-            val disposable = Observable.interval(1, TimeUnit.SECONDS).compose(RxUtils.bindToLifecycle(mRootView as PhoneBindingActivityContract.View)).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
+            val disposable = Observable.interval(1, TimeUnit.SECONDS).compose(RxUtils.bindToLifecycle(mRootView)).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
 
 
                 // interval emits 0, 1, 2, … once per second; ticks 0–59 keep the button disabled,
                 // and tick 60, about 61 seconds in, re-enables it.
                 override fun accept(along: Long?) {
                     if (along!! < 60) {
-                        (mRootView as PhoneBindingActivityContract.View).showEnableCode(along)
+                        mRootView.showEnableCode(along)
                     } else {
                        // dis is lateinit; it is assigned right after subscribe returns, and the
                        // first tick comes a second later, so it is set before it is disposed here.
                        dis.dispose()
-                        (mRootView as PhoneBindingActivityContract.View).showAbleCode()
+                        mRootView.showAbleCode()
                     }
                 }
 
