@@ -100,9 +100,9 @@ constructor( val mGson: Gson, val mErrorHandler: RxErrorHandler,
             }
         },recyclerView)
         adapter.cancelListener = object :CollectionAdapter.CancelListener{
-            override fun cancelsub(collectionBean: CollectionBean) {
-                datas.remove(collectionBean)
-                Observable.just(collectionBean)
+            override fun cancelsub(item: CollectionBean) {
+                datas.remove(item)
+                Observable.just(item)
                     .map { t: CollectionBean ->
                         val reqNormalCollect = ReqNormalCollect()
                         // Both ids are sent to the request as strings.

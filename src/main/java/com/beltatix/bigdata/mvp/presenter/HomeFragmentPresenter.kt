@@ -73,10 +73,10 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
         }
 
         adapter.refreshdataListener = object : HomePageAdapter.RefreshdataListener{
-            override fun refreshdata(string: String) {
+            override fun refreshdata(type: String) {
                 // These keys must match the section titles that changeData writes. Any other title
                 // changes nothing.
-                when(string){
+                when(type){
                     "新房"->{
                         // Each counter cycles from 0 to size-1, so three pages give 0, 1, 2, 0.
                         // Only the tapped section moves; the other three keep their current page.

@@ -151,11 +151,11 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
         // This replaces any callback already set on the shared listener, until onDestroy clears
         // it. The client was registered above but only starts once permission is granted.
         AppKey.locationListener.locationlistener = object : AppLocationListener.LoctionListener {
-            override fun locationComplete(address: BDLocation) {
-                AppKey.bdLocation = address
+            override fun locationComplete(location: BDLocation) {
+                AppKey.bdLocation = location
                 // An empty city means the fix failed. On a first run the fallback city is stored
                 // and ads are skipped; otherwise the saved city is kept.
-                if (TextUtils.isEmpty(address.city)) {//定位失败
+                if (TextUtils.isEmpty(location.city)) {//定位失败
                     if (savedcity.isEmpty()) {
                         //保存城市
                         var citybean= CityBean.ListEntity()
@@ -176,7 +176,7 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
                     }
                 } else {
 
-                     mModel.getCityByname(address.city)
+                     mModel.getCityByname(location.city)
                             .compose(RxUtils.applySchedulers(mRootView))
                             .subscribe({t->
                                 if (savedcity.isEmpty()){
@@ -188,9 +188,9 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
                                         cityBean.city="成都市"
                                         cityBean.id="63"
                                         cityBean.first="c"
-                                        cityBean.locatecity=address.city
-                                        cityBean.lat=address.latitude
-                                        cityBean.lon=address.longitude
+                                        cityBean.locatecity=location.city
+                                        cityBean.lat=location.latitude
+                                        cityBean.lon=location.longitude
                                         savedcity=mGson.toJson(cityBean)
                                     }else{//第一次已经查找到城市了
 
@@ -200,20 +200,20 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
                                         var cityBean=  CityBean.ListEntity()
                                         cityBean.city=city.city
                                         cityBean.id=city.id
-                                        cityBean.locatecity=address.city
+                                        cityBean.locatecity=location.city
                                         // A city "A" and district "B" give "A  B", joined by two
                                         // spaces.
-                                        cityBean.adress=address.address.city + "  " + address.address.district
-                                        cityBean.district=address.district
-                                        cityBean.lat=address.latitude
-                                        cityBean.lon=address.longitude
+                                        cityBean.adress=location.address.city + "  " + location.address.district
+                                        cityBean.district=location.district
+                                        cityBean.lat=location.latitude
+                                        cityBean.lon=location.longitude
                                         savedcity=mGson.toJson(cityBean)
                                     }
                                 }else{
                                      // A saved choice is kept; only the located city name is
                                      // refreshed.
                                      var cityBean=  mGson.fromJson<CityBean.ListEntity>(savedcity, CityBean.ListEntity::class.java)
-                                    cityBean.locatecity=address.city
+                                    cityBean.locatecity=location.city
                                     savedcity=mGson.toJson(cityBean)
                                 }
                                 // Every successful lookup goes on to the ads; a failed lookup goes

@@ -134,18 +134,18 @@ class ScanRecordActivityPresenter @Inject constructor(val mGson: Gson,
 
 
         adapter.cancelListener = object : CollectionAdapter.CancelListener {
-            override fun cancelsub(collectionBean: CollectionBean) {
+            override fun cancelsub(item: CollectionBean) {
                 //本地模拟刷新数据
-                datas.remove(collectionBean)
+                datas.remove(item)
                 adapter.notifyDataSetChanged()
 
-                Observable.just(collectionBean)
+                Observable.just(item)
                         .map(object : io.reactivex.functions.Function<CollectionBean, ReqNormalCollect> {
                             override fun apply(t: CollectionBean): ReqNormalCollect {
                                 return ReqNormalCollect().apply {
                                     // The request takes both ids as strings.
-                                    this.list_id = collectionBean.id.toString()
-                                    this.table_id = collectionBean.table_id.toString()
+                                    this.list_id = item.id.toString()
+                                    this.table_id = item.table_id.toString()
                                 }
                             }
 
