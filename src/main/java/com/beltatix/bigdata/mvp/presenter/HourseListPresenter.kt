@@ -68,13 +68,13 @@ class HourseListPresenter @Inject constructor(rxErrorHandler: RxErrorHandler, mo
 
                     }
 
-                    override fun onNext(data: GroupedObservable<String, SubFilterBean.DataEntity>) {
+                    override fun onNext(group: GroupedObservable<String, SubFilterBean.DataEntity>) {
 
 
                         // Each entry needs a non-null dics_type, because the group key is
                         // force-unwrapped.
-                        data.subscribe { t ->
-                            when (data.key!!) {
+                        group.subscribe { t ->
+                            when (group.key!!) {
                                 "region" -> {
                                     // This changes the entity's own children list before the view
                                     // receives it, so the popup shows the inserted entry first.

@@ -84,25 +84,25 @@ constructor(
      */
     fun initBridgeWebview(bridgewebview: ObservableWebView, url: String) {
         webview = bridgewebview
-        webview.registerHandler("talkTalk") { url, function ->
+        webview.registerHandler("talkTalk") { data, function ->
             talkfunction = function
-            talkTalk(url)
+            talkTalk(data)
         }
-        webview.registerHandler("zanTalk") { url, function ->
+        webview.registerHandler("zanTalk") { data, function ->
             zanfunction = function
-            zanTalk(url)
+            zanTalk(data)
         }
-        webview.registerHandler("linkOther") { url, function ->
+        webview.registerHandler("linkOther") { data, function ->
             linkfunciton = function
-            linkOther(url, function)
+            linkOther(data, function)
         }
 
-        webview.registerHandler("share_out") { url, function ->
-            share_out(url)
+        webview.registerHandler("share_out") { data, function ->
+            share_out(data)
             function.onCallBack("")
         }
-        webview.registerHandler("read_book") { url, function ->
-            readbook(url)
+        webview.registerHandler("read_book") { data, function ->
+            readbook(data)
             function.onCallBack("")
         }
         if (!apiToken.isNullOrEmpty()) {
@@ -218,9 +218,9 @@ constructor(
     /**
      * 执行评论
      * @param content
-     * @param homeBean
+     * @param infoBean
      */
-    fun doComment(content: String, homeBean: InfoBean) {
+    fun doComment(content: String, infoBean: InfoBean) {
         if (content.isEmpty()) {
             when (commentType) {
                 1 -> UiUtils.SnackbarText("评论内容不能为空哟～")
@@ -233,8 +233,8 @@ constructor(
                         reqcomment.content = content;
 
                         if (commentType == 1) {
-                            reqcomment.list_id = homeBean.id.toInt()
-                            reqcomment.table_id = homeBean.groupId.toInt()
+                            reqcomment.list_id = infoBean.id.toInt()
+                            reqcomment.table_id = infoBean.groupId.toInt()
                         } else {
                             reqcomment.list_id = replayBean!!.id
                             reqcomment.table_id = replayBean!!.groupId

@@ -130,16 +130,16 @@ class VideoWebActivityPresenter
         }
     }
 
-    fun talkTalk(name: String) {
+    fun talkTalk(json: String) {
         if (!Apputils.Utils.checkIsLogin(context)) {
             LoginActivity.startLoginActivity(context)
         } else {
             // From here on doComment treats the next send as a reply built from replayBean; it
             // returns to a plain comment only after a reply succeeds.
             commentType = 2
-            Observable.just(name)
+            Observable.just(json)
                     .map { s ->
-                        replayBean = mGson.fromJson(name, JsReplayBean::class.java)
+                        replayBean = mGson.fromJson(json, JsReplayBean::class.java)
                         replayBean
                     }
                     .subscribeOn(AndroidSchedulers.mainThread())
@@ -214,7 +214,7 @@ class VideoWebActivityPresenter
                             }
                         }
                     }
-                    .flatMap { compoent -> mModel.doComment(compoent) }
+                    .flatMap { reqcomment -> mModel.doComment(reqcomment) }
                     .compose(RxUtils.applySchedulers(mRootView))
                     .subscribe(object : ErrorHandleSubscriber<BaseData<CommentBean>>(mErrorHandler) {
                         override fun onNext(t: BaseData<CommentBean>) {
