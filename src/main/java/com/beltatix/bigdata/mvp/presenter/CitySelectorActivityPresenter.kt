@@ -133,17 +133,17 @@ import javax.inject.Inject
                             // the same leading letter share a header only when they arrive next to
                             // each other. For example "beijing", "baoding", "chengdu" gives
                             // headers b and c.
-                            val s= city.pingyin?.let {
+                            val letter= city.pingyin?.let {
                                 "${city.pingyin!![0]}"
                             }
-                            if (s!=null)
-                                if(s!=searchtitle){
-                                    val group=CitygroupBean(true,s)
+                            if (letter!=null)
+                                if(letter!=searchtitle){
+                                    val group=CitygroupBean(true,letter)
                                     searchgroups.add(group)
-                                    searchtitle=s
+                                    searchtitle=letter
                                     val item=CityBean.ListEntity()
                                     item.id=city.id
-                                    item.first=s
+                                    item.first=letter
                                     item.city=city.city
                                     item.lat=city.lat
                                     item.lon=city.lon
@@ -151,7 +151,7 @@ import javax.inject.Inject
                                 }else{
                                     val item=CityBean.ListEntity()
                                     item.id=city.id
-                                    item.first=s
+                                    item.first=letter
                                     item.city=city.city
                                     item.lat=city.lat
                                     item.lon=city.lon

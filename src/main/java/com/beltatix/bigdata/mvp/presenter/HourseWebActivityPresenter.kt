@@ -101,9 +101,9 @@ constructor(val mGson: Gson, val mErrorHandler: RxErrorHandler, val application:
      * 打开电话拨号
      */
     private fun open_on_side(json: String?) {
-        val t = mGson.fromJson(json, HrefBean::class.java)
-        if (t != null) {
-            val uri = Uri.parse(t.href)
+        val hrefBean = mGson.fromJson(json, HrefBean::class.java)
+        if (hrefBean != null) {
+            val uri = Uri.parse(hrefBean.href)
             // A URI without a scheme gives null here, which simply fails the comparison. Only tel:
             // links open the dialer.
             if ("tel".equals(uri.scheme, ignoreCase = true)) {
@@ -124,7 +124,7 @@ constructor(val mGson: Gson, val mErrorHandler: RxErrorHandler, val application:
      */
     private fun linkOther(json: String, function: CallBackFunction) {
         // The JSON is parsed on an io thread, and the view is updated on the main thread.
-        Observable.just(json).map { json -> mGson.fromJson(json, HomeBean::class.java) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        Observable.just(json).map { mGson.fromJson(it, HomeBean::class.java) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ErrorHandleSubscriber<HomeBean>(mErrorHandler) {
                     override fun onNext(t: HomeBean) {
                         mRootView.reloadUrl(t.go_url)

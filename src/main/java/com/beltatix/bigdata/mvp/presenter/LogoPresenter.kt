@@ -231,8 +231,8 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
         }
         RxPermissions(context)
                 .request(Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe { aBoolean ->
-                    if (aBoolean!!) {
+                .subscribe { granted ->
+                    if (granted!!) {
                         //申请的权限全部允许
                         //开启定位
                         if (AppKey.bdLocation == null)

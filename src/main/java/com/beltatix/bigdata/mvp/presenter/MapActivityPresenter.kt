@@ -92,9 +92,9 @@ constructor(  val application: Application,
         reqmapChangeBean.time = time.substring(0, time.length - 3)
         Timber.tag("sssssss").w(str)
         reqmapChangeBean.sign = MD5Utils.encryptStr(str)
-        val s = mGson.toJson(reqmapChangeBean)
-        Timber.tag("sssssss").w(s)
-        val byteBuffer = ByteBuffer.wrap(s.toByteArray(Charsets.UTF_8))
+        val json = mGson.toJson(reqmapChangeBean)
+        Timber.tag("sssssss").w(json)
+        val byteBuffer = ByteBuffer.wrap(json.toByteArray(Charsets.UTF_8))
         socket.write(byteBuffer).compose(RxUtils.applySchedulers(mRootView)).subscribe(object :ErrorHandleSubscriber<Boolean>(rxErrorHandler){
             override fun onNext(t: Boolean) {
                 if(!t){
@@ -155,36 +155,36 @@ constructor(  val application: Application,
            JSONObject(builder.toString())
            Timber.tag("--------").w(builder.toString())
         }
-               val datas1 = mGson.fromJson<BaseData<BaseListData<HomeBean>>>(builder.toString().trim(), object : TypeToken<BaseData<BaseListData<HomeBean>>>() {
+               val reply = mGson.fromJson<BaseData<BaseListData<HomeBean>>>(builder.toString().trim(), object : TypeToken<BaseData<BaseListData<HomeBean>>>() {
 
             }.type)
             // A failed reply is shown to the user and discarded. An empty list draws nothing but
             // still resets the buffer.
-            if(!datas1.isSuccess()){
+            if(!reply.isSuccess()){
                 builder =null
-                UiUtils.SnackbarText(datas1.msg)
+                UiUtils.SnackbarText(reply.msg)
                 return
             }
-            if(datas1.data!!.list==null ||datas1.data!!.list.size==0 ){
+            if(reply.data!!.list==null ||reply.data!!.list.size==0 ){
                 builder =null
                 return
             }
 
-           Observable.just(datas1.data!!.list)
+           Observable.just(reply.data!!.list)
                     .map<List<HomeBean>> {
-                        if (datas1.data!!.list.size == 0) {
+                        if (reply.data!!.list.size == 0) {
                         }
 
                         // Only region-level replies are cached, per house type, and only when the
                         // first item is a region. This lets newArea, oldArea and rentArea redraw
                         // without a new request.
-                        if (datas1.data!!.list[0].map_level.equals("region")) {
+                        if (reply.data!!.list[0].map_level.equals("region")) {
                             if (type == 1) {
-                                newreginBean = datas1.data!!.list
+                                newreginBean = reply.data!!.list
                             } else if (type == 2) {
-                                oldreginBean = datas1.data!!.list
+                                oldreginBean = reply.data!!.list
                             } else if (type == 3) {
-                                rentreginBean = datas1.data!!.list
+                                rentreginBean = reply.data!!.list
                             }
                         }
                         it

@@ -76,9 +76,9 @@ class PhoneBindingActivityPresenter @Inject constructor(val mGson: Gson, val mEr
 
                 // interval emits 0, 1, 2, … once per second; ticks 0–59 keep the button disabled,
                 // and tick 60, about 61 seconds in, re-enables it.
-                override fun accept(along: Long?) {
-                    if (along!! < 60) {
-                        mRootView.showEnableCode(along)
+                override fun accept(tick: Long?) {
+                    if (tick!! < 60) {
+                        mRootView.showEnableCode(tick)
                     } else {
                        // dis is lateinit; it is assigned right after subscribe returns, and the
                        // first tick comes a second later, so it is set before it is disposed here.
