@@ -89,8 +89,7 @@ import javax.inject.Inject
                     // Collects this letter's cities into a list, then appends the header row
                     // followed by its cities, so each header sits directly above its own group in
                     // allcitydatas.
-                    val obser=it.toList()
-                    obser.map{ cities ->
+                    it.toList().map{ cities ->
                         allcitydatas.add(group)
                         cities.forEach {
                             allcitydatas.add(CitygroupBean(it))

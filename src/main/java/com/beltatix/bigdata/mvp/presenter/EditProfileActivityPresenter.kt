@@ -89,7 +89,7 @@ class EditProfileActivityPresenter @Inject constructor(
      * 性别
      */
     fun updateSex(userBean: UserBean) {
-        var dialog1 = BottomSheetBuilder(context, R.style.AppTheme_BottomSheetDialog)
+        BottomSheetBuilder(context, R.style.AppTheme_BottomSheetDialog)
                 .setMode(BottomSheetBuilder.MODE_LIST)
                 .setMenu(R.menu.menu_bottom_sheet)
                 .setItemClickListener { item ->
@@ -109,7 +109,7 @@ class EditProfileActivityPresenter @Inject constructor(
                     mRootView.changeSex(item.title.toString())
                 }
                 .createDialog()
-        dialog1.show()
+                .show()
     }
 
 }

@@ -120,16 +120,14 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
         list.add(HourseType("4","写字楼","3"))
         list.add(HourseType("5","商铺","4"))
         list.add(HourseType("0","地图筛选","5"))
-        val adapter = HourseTypeAdapter(list)
-        mRootView.initTypeRecylerveiew(adapter)
+        mRootView.initTypeRecylerveiew(HourseTypeAdapter(list))
     }
 
     /**
      * 获取首页数据
      */
     fun initListdata(){
-        val pageinfo = Reqpagebean()
-        mModel.getHomev3(pageinfo)
+        mModel.getHomev3(Reqpagebean())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose<RspHomeData>(RxUtils.bindToLifecycle(mRootView))
@@ -147,8 +145,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
                 })
     }
     fun newHomedatas(){
-        var pageinfo = Reqpagebean()
-        mModel.gerNewHomelist(pageinfo)
+        mModel.gerNewHomelist(Reqpagebean())
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object  : ErrorHandleSubscriber<RspHomeData>(mErrorHandler){
                     // Appends without clearing, so this section lands after whatever the list
@@ -162,8 +159,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
                 })
     }
     fun recHomedatas(){
-        var pageinfo = Reqpagebean()
-        mModel.gerRecHomelist(pageinfo)
+        mModel.gerRecHomelist(Reqpagebean())
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object  : ErrorHandleSubscriber<RspHomeData>(mErrorHandler){
                     override fun onNext(rspHomeData: RspHomeData) {
@@ -175,8 +171,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
                 })
     }
     fun oldHomedatas(){
-        var pageinfo = Reqpagebean()
-        mModel.gerOldHomelist(pageinfo)
+        mModel.gerOldHomelist(Reqpagebean())
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object  : ErrorHandleSubscriber<RspHomeData>(mErrorHandler){
                     override fun onNext(rspHomeData: RspHomeData) {
@@ -188,8 +183,7 @@ class HomeFragmentPresenter @Inject constructor(mGson: Gson, mErrorHandler: RxEr
                 })
     }
     fun rentHomedatas(){
-        var pageinfo = Reqpagebean()
-        mModel.gerRentHomelist(pageinfo)
+        mModel.gerRentHomelist(Reqpagebean())
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object  : ErrorHandleSubscriber<RspHomeData>(mErrorHandler){
                     override fun onNext(rspHomeData: RspHomeData) {

@@ -54,8 +54,7 @@ class HourseListPresenter @Inject constructor(rxErrorHandler: RxErrorHandler, mo
      */
     fun subFilterlist(type: String) {
         mRootView.initRecylerView(adapter)
-        val filterlist = mModel.loadFilter(type)
-        filterlist.compose(RxUtils.applySchedulers(mRootView))
+        mModel.loadFilter(type).compose(RxUtils.applySchedulers(mRootView))
                 .map { baseData -> baseData?.data }
                 .flatMap { Observable.fromIterable(it) }
                 .groupBy { item -> item.dics_type }

@@ -216,8 +216,7 @@ constructor(val mGson: Gson, val mErrorHandler: RxErrorHandler, val application:
                                 jsReplayBean.listId="${replayBean!!.id}"
                                 jsReplayBean.tishi=replayBean!!.tishi
                                 UiUtils.SnackbarText("回复成功")
-                                val json=mGson.toJson(jsReplayBean)
-                                callBackFunction.onCallBack(json)
+                                callBackFunction.onCallBack(mGson.toJson(jsReplayBean))
                             }
                             // The mode returns to comment only after success. After a failed
                             // reply, the next submit is still a reply.

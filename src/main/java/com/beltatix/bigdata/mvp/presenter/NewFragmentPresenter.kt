@@ -23,7 +23,6 @@ class NewFragmentPresenter @Inject constructor(val mErrorHandler:RxErrorHandler,
         val fgs= listOf<Fragment>(OrginNewsFragment.newInstance(), RealNewsFragment.newInstance())
         // childFragmentManager is needed because the pages sit inside a fragment. mRootView must
         // be a Fragment.
-        var adapter=TabAdapter(fgs, (mRootView as Fragment).childFragmentManager)
-                mRootView.initViewPager(adapter)
+        mRootView.initViewPager(TabAdapter(fgs, (mRootView as Fragment).childFragmentManager))
     }
 }

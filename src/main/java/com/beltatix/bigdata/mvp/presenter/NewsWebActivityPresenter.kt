@@ -128,8 +128,7 @@ constructor(
             AndroidSchedulers.mainThread().createWorker().schedule {
 
                 mRootView.showComment()
-                val tishi = replayBean!!.tishi;
-                mRootView.resetHint(tishi);
+                mRootView.resetHint(replayBean!!.tishi);
 
             }
             commentType = 2
@@ -263,8 +262,7 @@ constructor(
                                 jsReplayBean.tishi = replayBean!!.tishi;
 
                                 UiUtils.SnackbarText("回复成功")
-                                val json = mGson.toJson(jsReplayBean);
-                                talkfunction!!.onCallBack(json);
+                                talkfunction!!.onCallBack(mGson.toJson(jsReplayBean));
                             }
                             commentType = 1;
                         }

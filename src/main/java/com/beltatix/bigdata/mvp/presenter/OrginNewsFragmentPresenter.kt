@@ -65,8 +65,7 @@ class OrginNewsFragmentPresenter @Inject constructor(val mGson: Gson, val rxErro
     }
 
     fun loadmoreData() {
-        val pagebean = Reqpagebean(page)
-        mModel.getnewsByPage(pagebean).subscribeOn(Schedulers.io())
+        mModel.getnewsByPage(Reqpagebean(page)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .doAfterTerminate(object : Action {

@@ -43,8 +43,7 @@ class PhoneBindingActivityPresenter @Inject constructor(val mGson: Gson, val mEr
         } else if (code.length == 0) {
             UiUtils.SnackbarText(context.getString(R.string.codeillegal))
         } else {
-            val obser = mModel.phonebinding(ReqPhoneBinding(phone, code))
-            obser.compose(RxUtils.applySchedulers(mRootView))
+            mModel.phonebinding(ReqPhoneBinding(phone, code)).compose(RxUtils.applySchedulers(mRootView))
                     .subscribe(object : ErrorHandleSubscriber<BaseData<Any>>(mErrorHandler) {
                         override fun onNext(t: BaseData<Any>?) {
                           UiUtils.SnackbarText("绑定成功")
@@ -63,15 +62,14 @@ class PhoneBindingActivityPresenter @Inject constructor(val mGson: Gson, val mEr
             UiUtils.SnackbarText(context.getString(R.string.phoneillegal))
         } else {
             // The countdown below starts immediately, whatever the SMS request returns.
-            val obser = mModel.sendmsg(phone)
-            obser.compose(RxUtils.applySchedulers(mRootView))
+            mModel.sendmsg(phone).compose(RxUtils.applySchedulers(mRootView))
                     .subscribe(object : ErrorHandleSubscriber<BaseData<Any>>(mErrorHandler) {
                         override fun onNext(t: BaseData<Any>?) {
                          UiUtils.SnackbarText(context.resources.getString(R.string.smssuccess))
                         }
                     })
             // Countdown of 60 seconds before a new code may be requested
-            val disposable = Observable.interval(1, TimeUnit.SECONDS).compose(RxUtils.bindToLifecycle(mRootView)).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
+            dis = Observable.interval(1, TimeUnit.SECONDS).compose(RxUtils.bindToLifecycle(mRootView)).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
 
 
                 // interval emits 0, 1, 2, … once per second; ticks 0–59 keep the button disabled,
@@ -88,7 +86,6 @@ class PhoneBindingActivityPresenter @Inject constructor(val mGson: Gson, val mEr
                 }
 
             })
-            dis = disposable;
         }
     }
 }

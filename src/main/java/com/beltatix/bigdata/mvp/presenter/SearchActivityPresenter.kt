@@ -167,8 +167,7 @@ class SearchActivityPresenter @Inject constructor(
     }
 
     fun saveData() {
-        val savestr = mGson.toJson(his)
-        DataHelper.SetStringSF(context, AppKey.SEARCH_HIS, savestr)
+        DataHelper.SetStringSF(context, AppKey.SEARCH_HIS, mGson.toJson(his))
 
     }
 }

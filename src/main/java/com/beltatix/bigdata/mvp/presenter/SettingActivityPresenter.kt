@@ -28,8 +28,7 @@ class SettingActivityPresenter @Inject constructor(
         view
 ) {
     fun getCacacheFileSize() {
-        val cache = mModel.getCacheFileSize()
-        mRootView.setCacheSize(cache)
+        mRootView.setCacheSize(mModel.getCacheFileSize())
     }
 
     fun deleteCache() {

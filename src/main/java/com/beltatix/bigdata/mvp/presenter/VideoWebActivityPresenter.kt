@@ -91,10 +91,9 @@ class VideoWebActivityPresenter
     }
 
     private fun linkOther(data: String) {
-        var data_ = data
 
-        Observable.just(data_)
-                .map { s -> mGson.fromJson(data_, VideoBean::class.java) }
+        Observable.just(data)
+                .map { mGson.fromJson(data, VideoBean::class.java) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.bindToLifecycle(mRootView))
