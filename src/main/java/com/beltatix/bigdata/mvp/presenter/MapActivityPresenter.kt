@@ -172,9 +172,6 @@ constructor(  val application: Application,
 
            Observable.just(reply.data!!.list)
                     .map<List<HomeBean>> {
-                        if (reply.data!!.list.size == 0) {
-                        }
-
                         // Only region-level replies are cached, per house type, and only when the
                         // first item is a region. This lets newArea, oldArea and rentArea redraw
                         // without a new request.
