@@ -38,7 +38,7 @@ constructor( val mGson: Gson, val mErrorHandler: RxErrorHandler,
     // presenter is built.
     val context = mRootView as AppCompatActivity
 
-    fun loadScanRecord(){
+    fun loadCollectList(){
         // A reload restarts paging. Page 1 is requested, and after success page becomes 2 for the
         // next loadMoreData call.
         page = 1

@@ -45,11 +45,11 @@ class CollectActivity : BaseActivity<CollectActivityPresenter>(), CollectActivit
         // Pull-to-refresh reruns the same load as the initial one.
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
-                mPresenter.loadScanRecord()
+                mPresenter.loadCollectList()
             }
 
         })
-        mPresenter.loadScanRecord()
+        mPresenter.loadCollectList()
     }
 
     override fun showLoading() {
