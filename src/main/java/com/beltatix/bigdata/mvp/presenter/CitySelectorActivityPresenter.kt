@@ -89,8 +89,7 @@ import javax.inject.Inject
                     // Collects this letter's cities into a list, then appends the header row
                     // followed by its cities, so each header sits directly above its own group in
                     // allcitydatas.
-                    val obser=it.toList()
-                    obser.map{ cities ->
+                    it.toList().map{ cities ->
                         allcitydatas.add(group)
                         cities.forEach {
                             allcitydatas.add(CitygroupBean(it))
@@ -133,17 +132,17 @@ import javax.inject.Inject
                             // the same leading letter share a header only when they arrive next to
                             // each other. For example "beijing", "baoding", "chengdu" gives
                             // headers b and c.
-                            val s= city.pingyin?.let {
+                            val letter= city.pingyin?.let {
                                 "${city.pingyin!![0]}"
                             }
-                            if (s!=null)
-                                if(s!=searchtitle){
-                                    val group=CitygroupBean(true,s)
+                            if (letter!=null)
+                                if(letter!=searchtitle){
+                                    val group=CitygroupBean(true,letter)
                                     searchgroups.add(group)
-                                    searchtitle=s
+                                    searchtitle=letter
                                     val item=CityBean.ListEntity()
                                     item.id=city.id
-                                    item.first=s
+                                    item.first=letter
                                     item.city=city.city
                                     item.lat=city.lat
                                     item.lon=city.lon
@@ -151,7 +150,7 @@ import javax.inject.Inject
                                 }else{
                                     val item=CityBean.ListEntity()
                                     item.id=city.id
-                                    item.first=s
+                                    item.first=letter
                                     item.city=city.city
                                     item.lat=city.lat
                                     item.lon=city.lon
@@ -207,15 +206,13 @@ import javax.inject.Inject
      fun scrollToHead(index: String, recyclerView: RecyclerView) {
         Observable.just(index) .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object :ErrorHandleSubscriber<String>(mErrorHandler){
                override fun onNext(s: String) {
-                   if(cityAdapter!=null){
-                       for(citygroupBean in cityAdapter.data.iterator()){
-                           // The index is lowercased before comparing, so headers must be stored
-                           // in lowercase to match. For example, index "B" matches header "b".
-                           if(!TextUtils.isEmpty(citygroupBean.header) && citygroupBean.header==s.toLowerCase()) {
-                               //如果内容相同
-                               val pos= cityAdapter.data.indexOf(citygroupBean)
-                               recyclerView.smoothScrollToPosition(pos)
-                           }
+                   for(citygroupBean in cityAdapter.data.iterator()){
+                       // The index is lowercased before comparing, so headers must be stored
+                       // in lowercase to match. For example, index "B" matches header "b".
+                       if(!TextUtils.isEmpty(citygroupBean.header) && citygroupBean.header==s.toLowerCase()) {
+                           //如果内容相同
+                           val pos= cityAdapter.data.indexOf(citygroupBean)
+                           recyclerView.smoothScrollToPosition(pos)
                        }
                    }
                }

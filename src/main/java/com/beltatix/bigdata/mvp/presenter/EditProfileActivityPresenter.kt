@@ -89,11 +89,11 @@ class EditProfileActivityPresenter @Inject constructor(
      * 性别
      */
     fun updateSex(userBean: UserBean) {
-        var dialog1 = BottomSheetBuilder(context, R.style.AppTheme_BottomSheetDialog)
+        BottomSheetBuilder(context, R.style.AppTheme_BottomSheetDialog)
                 .setMode(BottomSheetBuilder.MODE_LIST)
                 .setMenu(R.menu.menu_bottom_sheet)
                 .setItemClickListener { item ->
-                    var sexint = "2"
+                    val sexint: String
                     // Matches on the displayed menu title, so any title other than "男" maps to
                     // "2".
                     if (item.title.toString() == "男") {
@@ -109,7 +109,7 @@ class EditProfileActivityPresenter @Inject constructor(
                     mRootView.changeSex(item.title.toString())
                 }
                 .createDialog()
-        dialog1.show()
+                .show()
     }
 
 }

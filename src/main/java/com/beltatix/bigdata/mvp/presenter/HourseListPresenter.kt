@@ -54,8 +54,7 @@ class HourseListPresenter @Inject constructor(rxErrorHandler: RxErrorHandler, mo
      */
     fun subFilterlist(type: String) {
         mRootView.initRecylerView(adapter)
-        val filterlist = mModel.loadFilter(type)
-        filterlist.compose(RxUtils.applySchedulers(mRootView))
+        mModel.loadFilter(type).compose(RxUtils.applySchedulers(mRootView))
                 .map { baseData -> baseData?.data }
                 .flatMap { Observable.fromIterable(it) }
                 .groupBy { item -> item.dics_type }
@@ -68,13 +67,13 @@ class HourseListPresenter @Inject constructor(rxErrorHandler: RxErrorHandler, mo
 
                     }
 
-                    override fun onNext(data: GroupedObservable<String, SubFilterBean.DataEntity>) {
+                    override fun onNext(group: GroupedObservable<String, SubFilterBean.DataEntity>) {
 
 
                         // Each entry needs a non-null dics_type, because the group key is
                         // force-unwrapped.
-                        data.subscribe { t ->
-                            when (data.key!!) {
+                        group.subscribe { t ->
+                            when (group.key!!) {
                                 "region" -> {
                                     // This changes the entity's own children list before the view
                                     // receives it, so the popup shows the inserted entry first.

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.text.TextUtils
 import com.baidu.location.BDLocation
-import com.baidu.location.BDLocationListener
 import com.baidu.location.LocationClient
 import com.beltatix.bigdata.SplashActivity
 import com.beltatix.bigdata.app.config.AppKey
@@ -128,7 +127,7 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
                                                             if (time!! >= 5) {
                                                                 goMainActivity()
                                                             }
-                                                            mRootView.settvTimeview(time!!)
+                                                            mRootView.settvTimeview(time)
 
                                                         }
 
@@ -148,15 +147,15 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
 
     fun initBdLocation() {
         Apputils.Utils.initLocation(mLocationClient)
-        mLocationClient.registerLocationListener(AppKey.locationListener as BDLocationListener)
+        mLocationClient.registerLocationListener(AppKey.locationListener)
         // This replaces any callback already set on the shared listener, until onDestroy clears
         // it. The client was registered above but only starts once permission is granted.
         AppKey.locationListener.locationlistener = object : AppLocationListener.LoctionListener {
-            override fun locationComplete(address: BDLocation) {
-                AppKey.bdLocation = address
+            override fun locationComplete(location: BDLocation) {
+                AppKey.bdLocation = location
                 // An empty city means the fix failed. On a first run the fallback city is stored
                 // and ads are skipped; otherwise the saved city is kept.
-                if (TextUtils.isEmpty(address.city)) {//定位失败
+                if (TextUtils.isEmpty(location.city)) {//定位失败
                     if (savedcity.isEmpty()) {
                         //保存城市
                         var citybean= CityBean.ListEntity()
@@ -177,7 +176,7 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
                     }
                 } else {
 
-                     mModel.getCityByname(address.city)
+                     mModel.getCityByname(location.city)
                             .compose(RxUtils.applySchedulers(mRootView))
                             .subscribe({t->
                                 if (savedcity.isEmpty()){
@@ -189,9 +188,9 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
                                         cityBean.city="成都市"
                                         cityBean.id="63"
                                         cityBean.first="c"
-                                        cityBean.locatecity=address.city
-                                        cityBean.lat=address.latitude
-                                        cityBean.lon=address.longitude
+                                        cityBean.locatecity=location.city
+                                        cityBean.lat=location.latitude
+                                        cityBean.lon=location.longitude
                                         savedcity=mGson.toJson(cityBean)
                                     }else{//第一次已经查找到城市了
 
@@ -201,20 +200,20 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
                                         var cityBean=  CityBean.ListEntity()
                                         cityBean.city=city.city
                                         cityBean.id=city.id
-                                        cityBean.locatecity=address.city
+                                        cityBean.locatecity=location.city
                                         // A city "A" and district "B" give "A  B", joined by two
                                         // spaces.
-                                        cityBean.adress=address.address.city + "  " + address.address.district
-                                        cityBean.district=address.district
-                                        cityBean.lat=address.latitude
-                                        cityBean.lon=address.longitude
+                                        cityBean.adress=location.address.city + "  " + location.address.district
+                                        cityBean.district=location.district
+                                        cityBean.lat=location.latitude
+                                        cityBean.lon=location.longitude
                                         savedcity=mGson.toJson(cityBean)
                                     }
                                 }else{
                                      // A saved choice is kept; only the located city name is
                                      // refreshed.
                                      var cityBean=  mGson.fromJson<CityBean.ListEntity>(savedcity, CityBean.ListEntity::class.java)
-                                    cityBean.locatecity=address.city
+                                    cityBean.locatecity=location.city
                                     savedcity=mGson.toJson(cityBean)
                                 }
                                 // Every successful lookup goes on to the ads; a failed lookup goes
@@ -232,8 +231,8 @@ class LogoPresenter @Inject constructor(val mGson: Gson, val mErrorHandler: RxEr
         }
         RxPermissions(context)
                 .request(Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe { aBoolean ->
-                    if (aBoolean!!) {
+                .subscribe { granted ->
+                    if (granted!!) {
                         //申请的权限全部允许
                         //开启定位
                         if (AppKey.bdLocation == null)

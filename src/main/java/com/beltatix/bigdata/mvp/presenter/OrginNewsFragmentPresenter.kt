@@ -12,7 +12,6 @@ import com.beltatix.bigdata.mvp.model.rspbean.RspOriginBean
 import com.beltatix.bigdata.mvp.ui.adapter.OriginAdapter
 import com.google.gson.Gson
 import com.jess.arms.mvp.BasePresenter
-import com.jess.arms.mvp.IView
 import com.jess.arms.utils.DataHelper
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,7 +46,7 @@ class OrginNewsFragmentPresenter @Inject constructor(val mGson: Gson, val rxErro
         val pagebean = Reqpagebean()
         page = 1
         mModel.getnewsByPage(pagebean)
-                .compose(RxUtils.applySchedulers(mRootView as IView))
+                .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(object : ErrorHandleSubscriber<List<RspOriginBean>>(rxErrorHandler) {
                     override fun onNext(t: List<RspOriginBean>) {
                         page++
@@ -66,10 +65,9 @@ class OrginNewsFragmentPresenter @Inject constructor(val mGson: Gson, val rxErro
     }
 
     fun loadmoreData() {
-        val pagebean = Reqpagebean(page)
-        mModel.getnewsByPage(pagebean).subscribeOn(Schedulers.io())
+        mModel.getnewsByPage(Reqpagebean(page)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxUtils.bindToLifecycle(mRootView as IView))
+                .compose(RxUtils.bindToLifecycle(mRootView))
                 .doAfterTerminate(object : Action {
                     override fun run() {
                         if (adapter.isLoading) {
@@ -103,7 +101,7 @@ class OrginNewsFragmentPresenter @Inject constructor(val mGson: Gson, val rxErro
         // Reloads only when a stored city exists and differs from the last one loaded;
         // locationcity starts empty, so the first resume with a stored city always reloads.
         if (!spcity.isNullOrEmpty() && locationcity != spcity) {
-            val entity = mGson.fromJson<CityBean.ListEntity>(spcity, CityBean.ListEntity::class.java!!)
+            val entity = mGson.fromJson<CityBean.ListEntity>(spcity, CityBean.ListEntity::class.java)
             getFirstData()
             locationcity = DataHelper.getStringSF(context, AppKey.LOCATION_CITY)
         }

@@ -43,8 +43,7 @@ class PhoneBindingActivityPresenter @Inject constructor(val mGson: Gson, val mEr
         } else if (code.length == 0) {
             UiUtils.SnackbarText(context.getString(R.string.codeillegal))
         } else {
-            val obser = mModel.phonebinding(ReqPhoneBinding(phone, code))
-            obser.compose(RxUtils.applySchedulers(mRootView))
+            mModel.phonebinding(ReqPhoneBinding(phone, code)).compose(RxUtils.applySchedulers(mRootView))
                     .subscribe(object : ErrorHandleSubscriber<BaseData<Any>>(mErrorHandler) {
                         override fun onNext(t: BaseData<Any>?) {
                           UiUtils.SnackbarText("绑定成功")
@@ -63,34 +62,30 @@ class PhoneBindingActivityPresenter @Inject constructor(val mGson: Gson, val mEr
             UiUtils.SnackbarText(context.getString(R.string.phoneillegal))
         } else {
             // The countdown below starts immediately, whatever the SMS request returns.
-            val obser = mModel.sendmsg(phone)
-            obser.compose(RxUtils.applySchedulers(mRootView))
+            mModel.sendmsg(phone).compose(RxUtils.applySchedulers(mRootView))
                     .subscribe(object : ErrorHandleSubscriber<BaseData<Any>>(mErrorHandler) {
                         override fun onNext(t: BaseData<Any>?) {
                          UiUtils.SnackbarText(context.resources.getString(R.string.smssuccess))
                         }
                     })
             // Countdown of 60 seconds before a new code may be requested
-            val disposable = Observable.interval(1, TimeUnit.SECONDS).compose(RxUtils.bindToLifecycle(mRootView as PhoneBindingActivityContract.View)).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
+            dis = Observable.interval(1, TimeUnit.SECONDS).compose(RxUtils.bindToLifecycle(mRootView)).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
 
 
                 // interval emits 0, 1, 2, … once per second; ticks 0–59 keep the button disabled,
                 // and tick 60, about 61 seconds in, re-enables it.
-                override fun accept(along: Long?) {
-                    if (along!! < 60) {
-                        (mRootView as PhoneBindingActivityContract.View).showEnableCode(along)
+                override fun accept(tick: Long?) {
+                    if (tick!! < 60) {
+                        mRootView.showEnableCode(tick)
                     } else {
                        // dis is lateinit; it is assigned right after subscribe returns, and the
                        // first tick comes a second later, so it is set before it is disposed here.
-                       if (null!=dis){
-                           dis.dispose()
-                       }
-                        (mRootView as PhoneBindingActivityContract.View).showAbleCode()
+                       dis.dispose()
+                        mRootView.showAbleCode()
                     }
                 }
 
             })
-            dis = disposable;
         }
     }
 }
