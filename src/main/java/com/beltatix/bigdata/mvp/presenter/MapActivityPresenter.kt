@@ -236,7 +236,7 @@ constructor(  val application: Application,
         // With no cached regions, a request goes over the socket. The reply arrives through
         // socketReadMsg, which draws it and fills the cache.
         if (newreginBean == null) {
-            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, AppKey.PAGE_NUM, 12f, "xinfang", currentCity.id))
+            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, 10, 12f, "xinfang", currentCity.id))
         } else {
             Observable.fromIterable(newreginBean!!).subscribe {
                 mRootView.addAreMarker(it)
@@ -252,7 +252,7 @@ constructor(  val application: Application,
         type = 2
         mRootView.clearMarker()
         if (oldreginBean == null) {
-            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, AppKey.PAGE_NUM, 12f, "ershoufang", currentCity.id))
+            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, 10, 12f, "ershoufang", currentCity.id))
         } else {
             Observable.fromIterable(oldreginBean!!).subscribe {
                 mRootView.addAreMarker(it)
@@ -270,7 +270,7 @@ constructor(  val application: Application,
         type = 3
         mRootView.clearMarker()
         if (rentreginBean == null) {
-            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, AppKey.PAGE_NUM, 12f, "zufang", currentCity.id))
+            socketSendMsg(ReqmapChangeBean(currentCity.lon, currentCity.lat, 1, 10, 12f, "zufang", currentCity.id))
         } else {
             Observable.fromIterable(rentreginBean!!).subscribe {
                 mRootView.addAreMarker(it)
@@ -290,9 +290,9 @@ constructor(  val application: Application,
         // Type 1, 2 and 3 match the house types of the type field. Any other value clears the
         // markers and sends nothing.
         when (type) {
-            1 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, AppKey.PAGE_NUM, 14f, "xinfang", currentCity.id))
-            2 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, AppKey.PAGE_NUM, 14f, "ershoufang", currentCity.id))
-            3 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, AppKey.PAGE_NUM, 14f, "zufang", currentCity.id))
+            1 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, 10, 14f, "xinfang", currentCity.id))
+            2 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, 10, 14f, "ershoufang", currentCity.id))
+            3 -> socketSendMsg(ReqmapChangeBean(AppKey.bdLocation!!.longitude, AppKey.bdLocation!!.latitude, 1, 10, 14f, "zufang", currentCity.id))
         }
     }
 
