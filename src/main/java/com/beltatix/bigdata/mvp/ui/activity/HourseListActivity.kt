@@ -312,7 +312,7 @@ class HourseListActivity : BaseActivity<HourseListPresenter>(), HourseListContra
         var city = "成都"
         if (citybean != null)
             city = citybean.city
-        var keyword = city ?: "成都"
+        var keyword = city
         // The query is the city, prefixed with the type word for 4 and 5, then each non-empty
         // filter joined by a space. For example, hoursetype 4, city 成都, area "高新" and price
         // "1-2元/㎡/月" give "写字楼 成都 高新 1-2元/㎡/月".
@@ -373,7 +373,7 @@ class HourseListActivity : BaseActivity<HourseListPresenter>(), HourseListContra
     fun moreFilter() {
         // The chosen tag names are joined by single spaces in selection order into keywordmore,
         // which is then appended to the query.
-        if (moreItemTagAdapter.selecteditems != null && moreItemTagAdapter.selecteditems.size > 0) {
+        if (moreItemTagAdapter.selecteditems.size > 0) {
             findViewById<DropDownMenu>(R.id.dropDownMenu).setTabText("更多", true)
             keywordmore = ""
             for (i in 0..moreItemTagAdapter.selecteditems.size - 1) {

@@ -70,9 +70,6 @@ class VideoWebActivity : BaseActivity<VideoWebActivityPresenter>(), VideoWebview
 
     override fun initData(savedInstanceState: Bundle?) {
         video = intent.getParcelableExtra<VideoBean>(AppKey.EXTRA_DATA)
-        if(video == null){
-            finish()
-        }
         //布局初始化
         tv_title.text = video.title
         iv_star.isSelected = video.is_collect == 1
