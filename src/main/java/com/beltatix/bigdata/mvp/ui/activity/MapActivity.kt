@@ -251,7 +251,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
                 val mcenterLatlng=mapStatus.target
                 val mlat=mcenterLatlng.latitude
                 val mlng=mcenterLatlng.longitude
-                val mzoom=mapStatus!!.zoom
+                val mzoom=mapStatus.zoom
                 // Sends a request only when the zoom equals the last finished zoom, so pans at a
                 // steady level. currentzoom is updated after the check, so a gesture from 14 to 15
                 // sends nothing and the next pan at 15 sends.

@@ -42,7 +42,7 @@ class DecorateCompanyFragment : BaseFragment<DecorateCompanyPresenter>(), Decora
     }
 
     override fun initView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater!!.inflate(R.layout.fragment_decoratecompany, null)
+        return inflater.inflate(R.layout.fragment_decoratecompany, null)
     }
 
 

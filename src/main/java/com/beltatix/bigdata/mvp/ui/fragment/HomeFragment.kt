@@ -398,7 +398,7 @@ class HomeFragment : BaseFragment<HomeFragmentPresenter>(), HomeFragmentContract
                             RxView.clicks(contentView!!.findViewById<View>(R.id.iv_greenclose)).subscribe {
                                 popwinow!!.dismiss()
                             }
-                            RxView.clicks(contentView!!.findViewById<View>(R.id.ivad)).subscribe({
+                            RxView.clicks(contentView.findViewById<View>(R.id.ivad)).subscribe({
                                 popwinow!!.dismiss()
                                 // The popup closes on any tap of the ad, but a page opens only
                                 // when go_url is non-empty.

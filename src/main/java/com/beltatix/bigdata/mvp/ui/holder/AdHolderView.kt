@@ -37,8 +37,8 @@ class AdHolderView : Holder<AdBean.ListEntity.ImagesEntity>{
         val imgUrl = Apputils.Utils.getImgUrl(data!!.img_path)
         // An item with an empty go_url shows its local imgdrawable; otherwise the remote image
         // resolved from img_path is loaded.
-        if(TextUtils.isEmpty(data!!.go_url)) {
-            Glide.with(context).load(data!!.imgdrawable).into(view!!)
+        if(TextUtils.isEmpty(data.go_url)) {
+            Glide.with(context).load(data.imgdrawable).into(view!!)
         }else{
             Glide.with(context).load(imgUrl).into(view!!)
         }

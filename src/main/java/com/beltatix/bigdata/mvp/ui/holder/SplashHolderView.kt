@@ -30,7 +30,7 @@ class SplashHolderView : Holder<Int> {
         // The optional listener gets the same id on every bind, including repeated binds of one
         // page.
         if (updateListener != null) {
-            updateListener!!.update(data!!)
+            updateListener!!.update(data)
         }
 
     }
