@@ -468,7 +468,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
             e.printStackTrace()
         }
     }
-    override  fun show(isShow: Boolean, title: String) {
+    override  fun show(show: Boolean, title: String) {
         if(homelistSheetDialog == null){
             homelistSheetDialog = BottomSheetDialog(this)
             if(homelistview.parent!=null){
@@ -493,7 +493,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         RxView.clicks(homelistview.findViewById<View>(R.id.tv_close)).subscribe {
             homelistSheetDialog!!.dismiss()
         }
-        if(homelistSheetDialog!=null&&isShow){
+        if(homelistSheetDialog!=null&&show){
             homelistSheetDialog!!.show()
         }
     }

@@ -199,9 +199,9 @@ class VideoWebActivity : BaseActivity<VideoWebActivityPresenter>(), VideoWebview
 
     }
 
-    override fun refreshVideo(video1: VideoBean) {
+    override fun refreshVideo(video: VideoBean) {
         // Click handlers read video when clicked, so they act on the new video after this.
-        this.video = video1
+        this.video = video
         //布局初始化
         tv_title.text = video.title
         iv_star.isSelected = video.is_collect == 1

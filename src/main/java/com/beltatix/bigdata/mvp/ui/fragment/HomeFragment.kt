@@ -262,14 +262,14 @@ class HomeFragment : BaseFragment<HomeFragmentPresenter>(), HomeFragmentContract
     }
 
 
-    override fun setTopicEnter(rsp: BaseListData<TopicEnterBean>, isvisiable: Boolean) {
+    override fun setTopicEnter(data: BaseListData<TopicEnterBean>, isvisiable: Boolean) {
 
         if (isvisiable) {
             hearderview.findViewById<View>(R.id.ll_topic).visibility = View.VISIBLE
             // When isvisiable is true, the list must hold at least two entries, one per image
             // slot.
-            bindData(rsp.list[0], hearderview.findViewById(R.id.iv_enter1))
-            bindData(rsp.list!![1], hearderview.findViewById(R.id.iv_enter2))
+            bindData(data.list[0], hearderview.findViewById(R.id.iv_enter1))
+            bindData(data.list!![1], hearderview.findViewById(R.id.iv_enter2))
         } else hearderview.findViewById<View>(R.id.ll_topic).visibility = View.GONE
 
 
