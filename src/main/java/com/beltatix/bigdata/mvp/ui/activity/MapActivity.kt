@@ -288,8 +288,10 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         return BitmapDescriptorFactory.fromView(homeview)
     }
 
-    override fun setMylocationData(lon: Double, lat: Double, zoom: Int) {
-        val curll=LatLng(lat, lon)
+    override fun setMylocationData(lat: Double, lon: Double, zoom: Int) {
+        // curll holds the pair swapped: its longitude is the latitude, as changeMapCenter's
+        // first argument and MyLocationData's latitude below expect.
+        val curll=LatLng(lon, lat)
         changeMapCenter(curll.longitude,curll.latitude,zoom)
         val locData = MyLocationData.Builder()
                 .accuracy(20f)
