@@ -78,11 +78,11 @@ class LogoActivity : BaseActivity<LogoPresenter>(), LogoContract.View {
 
     /**
      * 显示跳过广告的倒计时
-     * @param l
+     * @param seconds
      */
-    override fun settvTimeview(l: Long) {
-        // l is the elapsed seconds; l = 2 shows "跳过广告3s".
-        tvtime.text = "跳过广告" + (5 - l) + "s"
+    override fun settvTimeview(seconds: Long) {
+        // seconds counts the seconds elapsed; seconds = 2 shows "跳过广告3s".
+        tvtime.text = "跳过广告" + (5 - seconds) + "s"
     }
 
     override fun killMyself() {
