@@ -25,8 +25,8 @@ class NewItempicAdapter(data: List<DecPicBean>) : BaseQuickAdapter<DecPicBean, B
                 "来源•觅窝"
             })
             convertView.setOnClickListener {
-                Observable.just(decPicBean).map { it -> it.pics }
-                        .map({it -> { it.mapTo(ArrayList<String>()) { it.thumb } } })
+                Observable.just(decPicBean).map { it.pics }
+                        .map({ { it.mapTo(ArrayList<String>()) { it.thumb } } })
             }
 
             RxView.clicks(convertView).map { decPicBean }
