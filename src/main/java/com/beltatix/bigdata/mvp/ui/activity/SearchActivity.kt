@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -157,7 +158,7 @@ class SearchActivity : BaseActivity<SearchActivityPresenter>(), SearchActivityCo
 
         RxTextView.editorActions(findViewById<EditText>(R.id.et_searchcontent)).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Only editor action 3 starts a search; all other IME actions are ignored.
-            if (it == 3) {
+            if (it == EditorInfo.IME_ACTION_SEARCH) {
                 mPresenter.searchData(findViewById<EditText>(R.id.et_searchcontent).text.toString(),housetype)
                 DeviceUtils.hideSoftKeyboard(this@SearchActivity, findViewById<EditText>(R.id.et_searchcontent))
             }

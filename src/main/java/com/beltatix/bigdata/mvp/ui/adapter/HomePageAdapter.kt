@@ -56,7 +56,7 @@ class HomePageAdapter(data: List<HomeBean>) : BaseMultiItemQuickAdapter<HomeBean
         }
         // Type 0 is TYPE_SECTION. Section rows get their own click handler below, and every other
         // row opens the detail page for its item.
-        if(baseViewHolder.itemViewType!=0){
+        if(baseViewHolder.itemViewType!=TYPE_SECTION){
             baseViewHolder.convertView.setOnClickListener {
                 HomeWebActivity.startHomeActivity(mContext,item)
             }    }

@@ -1,5 +1,6 @@
 package com.beltatix.bigdata.mvp.ui.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -224,7 +225,7 @@ class MineFragment : BaseFragment<MineFragmentPresenter>(), MineFragmentContract
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A result code of 0 is Activity.RESULT_CANCELED, so backing out of the picker leaves the
         // current background as it is.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return
         }
         if (null == data) {
