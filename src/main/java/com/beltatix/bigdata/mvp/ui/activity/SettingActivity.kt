@@ -43,7 +43,7 @@ class SettingActivity : BaseActivity<SettingActivityPresenter>(), SettingActivit
             mPresenter.deleteCache()
         }
         // Second button of the popup only closes it
-        RxView.clicks(contentView.findViewById<View>(2131624140)).subscribe {
+        RxView.clicks(contentView.findViewById<View>(R.id.tv_cancel)).subscribe {
             customPopupWindow.dismiss()
         }
     }

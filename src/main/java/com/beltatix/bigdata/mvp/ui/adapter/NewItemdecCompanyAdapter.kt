@@ -17,7 +17,7 @@ class NewItemdecCompanyAdapter(data: List<ListEntity>) : BaseQuickAdapter<ListEn
     override fun convert(baseViewHolder: BaseViewHolder, deccompany:ListEntity) {
         baseViewHolder.run {
             loadImgwithloading(getView<ImageView>(R.id.iv_tmp),deccompany.thumb)
-            setText(2131624152, deccompany.comp_name)
+            setText(R.id.tv_compname, deccompany.comp_name)
             // A null sources falls back to a fixed default label. An empty string still gets the
             // prefix.
             setText(R.id.tv_source,if (deccompany.sources!=null){
