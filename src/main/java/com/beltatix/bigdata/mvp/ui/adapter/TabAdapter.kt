@@ -17,8 +17,7 @@ import kotlin.properties.Delegates
  */
 class TabAdapter : FragmentStatePagerAdapter, PagerSlidingTabStrip.CustomTabProvider{
     override fun getCustomTabView(parent: ViewGroup, position: Int): View {
-       var view= View.inflate(parent.context, R.layout.mypsts_tab, null)
-        return view
+        return View.inflate(parent.context, R.layout.mypsts_tab, null)
     }
 
     /**

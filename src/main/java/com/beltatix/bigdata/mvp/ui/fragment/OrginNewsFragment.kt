@@ -50,8 +50,7 @@ class OrginNewsFragment : BaseFragment<OrginNewsFragmentPresenter>(), OrginNewsF
 
     override fun initView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view is inflated without a parent; the fragment host attaches it.
-        val view = inflater!!.inflate(R.layout.fragment_orginnew, null, false)
-        return view
+        return inflater!!.inflate(R.layout.fragment_orginnew, null, false)
     }
 
     override fun setupFragmentComponent(appComponent: AppComponent?) {

@@ -60,9 +60,7 @@ class RealNewsFragment : BaseFragment<RealNewsFragmentPresenter>(), RealNewsFrag
     }
 
     override fun initView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater!!.inflate(R.layout.fragment_realnew, null, false)
-
-        return view
+        return inflater!!.inflate(R.layout.fragment_realnew, null, false)
 
     }
 

@@ -36,9 +36,7 @@ class VideoFragment : BaseFragment<VideoFragmentPresenter>(), VideoFragmentContr
 
     override fun initView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // With a null root, the view is returned unattached and the host adds it.
-        val view = inflater!!.inflate(R.layout.fragment_video, null)
-
-        return view
+        return inflater!!.inflate(R.layout.fragment_video, null)
     }
 
     override fun showLoading() {
