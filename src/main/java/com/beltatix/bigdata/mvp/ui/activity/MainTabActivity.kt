@@ -138,8 +138,7 @@ class MainTabActivity : BaseActivity<MainPresenter>(), MainContract.View {
                      val intent=Intent()
                      // This opens the download URL with whatever app handles VIEW for it.
                      intent.action="android.intent.action.VIEW"
-                     val content_url = Uri.parse(AppKey.mappConfig.download_url)
-                     intent.data=content_url
+                     intent.data=Uri.parse(AppKey.mappConfig.download_url)
                      startActivity(intent)
                      dialog.dismiss()
                  }

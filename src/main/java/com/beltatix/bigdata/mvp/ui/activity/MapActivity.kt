@@ -75,8 +75,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         mBaiduMap.clear()
     }
     override fun addHomeMarker(home : HomeBean) {
-        var marker=getMarkerOption(home)
-        val ooA = mBaiduMap.addOverlay(marker)
+        val ooA = mBaiduMap.addOverlay(getMarkerOption(home))
         val bundle = Bundle()
         bundle.putParcelable(AppKey.EXTRA_MAP_DATA, home)
         ooA.extraInfo = bundle

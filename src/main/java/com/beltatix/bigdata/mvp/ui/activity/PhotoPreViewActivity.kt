@@ -52,11 +52,9 @@ class PhotoPreViewActivity : BaseActivity<NormalPresenter>(), NormalContract.Vie
 
     override fun initData(savedInstanceState: Bundle?) {
 
-        var serializableExtra = intent.getSerializableExtra(AppKey.EXTRA_DATA);
-
         // The cast throws if the extra is missing or is not a list. Start this screen only through
         // startPhotoViewActivity.
-        datas = serializableExtra as List<PicsEntity>
+        datas = intent.getSerializableExtra(AppKey.EXTRA_DATA) as List<PicsEntity>
 
         RxView.clicks(iv_back)
             .subscribe({
@@ -98,8 +96,7 @@ class PhotoPreViewActivity : BaseActivity<NormalPresenter>(), NormalContract.Vie
 
     // The position is zero-based: position 0 of 5 photos shows "1/5".
     private fun updateIndex(pos: Int) {
-        var str = "${pos + 1}/${datas.size}"
-        tv_title.setText(str);
+        tv_title.setText("${pos + 1}/${datas.size}");
     }
 
     override fun useFragment(): Boolean {

@@ -18,8 +18,7 @@ class ImageAdapter(data: List<String>) : BaseQuickAdapter<String, BaseViewHolder
 
     override fun convert(baseViewHolder: BaseViewHolder, s: String) {
 
-        val view = baseViewHolder.getView<ImageView>(R.id.iv_pic)
-        view.loadImgwithloading(Apputils.Utils.getImgUrl(s))
+        baseViewHolder.getView<ImageView>(R.id.iv_pic).loadImgwithloading(Apputils.Utils.getImgUrl(s))
 
         // The listener is read when the click happens, so one assigned after binding still
         // receives clicks.

@@ -24,9 +24,8 @@ class MoretagAdapter(data: List<SubFilterBean.DataEntity>) : BaseQuickAdapter<Su
             val layoutManager = GridLayoutManager(mContext, 3)
             recyclerView.layoutManager = layoutManager
 
-            val build = HorizontalDividerItemDecoration.Builder(mContext).
-                    colorResId(R.color.white).size(UiUtils.dip2px(mContext, 20f)).build()
-            recyclerView.addItemDecoration(build, 0)
+            recyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(mContext).
+                    colorResId(R.color.white).size(UiUtils.dip2px(mContext, 20f)).build(), 0)
         }
 
         // A new child adapter is made on every bind, so the grid always shows this entry's
