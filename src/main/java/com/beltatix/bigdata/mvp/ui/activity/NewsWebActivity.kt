@@ -207,9 +207,9 @@ class NewsWebActivity : BaseActivity<NewsWebActivityPresenter>(), NewsWebActivit
                 val mEvaluator = IntEvaluator()
                 // The cast assumes the view sits in a RelativeLayout. Any other parent throws a
                 // ClassCastException.
-                val layoutParams1 = view.layoutParams as RelativeLayout.LayoutParams
-                layoutParams1.height = mEvaluator.evaluate(fraction, startValue, endValue)!!
-                view.layoutParams = layoutParams1
+                val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
+                layoutParams.height = mEvaluator.evaluate(fraction, startValue, endValue)!!
+                view.layoutParams = layoutParams
                 view.requestLayout()
             }
         })

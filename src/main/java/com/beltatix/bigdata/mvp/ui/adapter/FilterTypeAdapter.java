@@ -23,14 +23,14 @@ public class FilterTypeAdapter extends BaseQuickAdapter<SubFilterBean.DataEntity
      * Multi choice: each tap flips only this entry, and the others keep their state.
      */
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, SubFilterBean.DataEntity.ChildrenEntity s) {
+    protected void convert(BaseViewHolder baseViewHolder, SubFilterBean.DataEntity.ChildrenEntity childrenEntity) {
         ImageView ivcheck = baseViewHolder.getView(R.id.cb_check);
-        ivcheck.setSelected(s.isseld());
-        baseViewHolder.setText(R.id.tv_type, s.getName());
+        ivcheck.setSelected(childrenEntity.isseld());
+        baseViewHolder.setText(R.id.tv_type, childrenEntity.getName());
         baseViewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s.setIsseld(!s.isseld());
+                childrenEntity.setIsseld(!childrenEntity.isseld());
                 // Only this row is redrawn, and its position is read at tap time rather than bind
                 // time.
                 notifyItemChanged(baseViewHolder.getLayoutPosition());

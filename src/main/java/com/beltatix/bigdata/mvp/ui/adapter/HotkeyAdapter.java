@@ -15,9 +15,9 @@ public class HotkeyAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, String s) {
+    protected void convert(BaseViewHolder baseViewHolder, String keyword) {
         TextView textView = baseViewHolder.getView(R.id.tv_keyword);
-        textView.setText(s);
+        textView.setText(keyword);
 
         // Taps on the keyword view are reported through the adapter's item-child click listener,
         // not the row listener below.

@@ -16,9 +16,9 @@ class ImageAdapter(data: List<String>) : BaseQuickAdapter<String, BaseViewHolder
     //定义回调接口的对象
     var itemClicklistener: ItemClicklistener? = null
 
-    override fun convert(baseViewHolder: BaseViewHolder, s: String) {
+    override fun convert(baseViewHolder: BaseViewHolder, imgPath: String) {
 
-        baseViewHolder.getView<ImageView>(R.id.iv_pic).loadImgwithloading(Apputils.Utils.getImgUrl(s))
+        baseViewHolder.getView<ImageView>(R.id.iv_pic).loadImgwithloading(Apputils.Utils.getImgUrl(imgPath))
 
         // The listener is read when the click happens, so one assigned after binding still
         // receives clicks.
