@@ -283,7 +283,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
     }
     private fun addMarker(content: String): BitmapDescriptor {
         val homeview = View.inflate(this, R.layout.item_marker, null)
-        (homeview.findViewById<View>(R.id.home_name) as TextView).text = content
+        homeview.findViewById<TextView>(R.id.home_name).text = content
         return BitmapDescriptorFactory.fromView(homeview)
     }
 
@@ -426,15 +426,15 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
                     .canceledOnTouchOutside(true)
         }
         //设置图片
-        (view.findViewById<View>(R.id.iv_pic) as ImageView).loadImgwithloading(
+        view.findViewById<ImageView>(R.id.iv_pic).loadImgwithloading(
                 Apputils.Utils.getImgUrl(homebean.thumb))
         //设置名称
-        (view.findViewById<View>(R.id.tv_name) as TextView).text =homebean.name
+        view.findViewById<TextView>(R.id.tv_name).text =homebean.name
         //设置均价
-        (view.findViewById<View>(R.id.tv_price) as TextView).text =
+        view.findViewById<TextView>(R.id.tv_price).text =
                 "均价"+homebean.price
         //设置面积
-        (view.findViewById<View>(R.id.tv_size) as TextView).text =
+        view.findViewById<TextView>(R.id.tv_size).text =
                 "建筑面积"+homebean.area
         // Replaced on every call, so a click always opens the most recently shown house.
         view.setOnClickListener {
@@ -448,7 +448,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
 
     override fun showpopListview(data: BaseData<BaseListData<HomeBean>>,title:String) {
         homelistview.findViewById<View>(R.id.progress).visibility=View.GONE
-        val rv=homelistview.findViewById<View>(R.id.rvlist) as RecyclerView
+        val rv=homelistview.findViewById<RecyclerView>(R.id.rvlist)
         // Relies on show() having set a HomePageAdapter on this list.
         val homeAdapter =rv.adapter as HomePageAdapter
         homeAdapter.setNewData(data.data!!.list)
@@ -464,7 +464,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
                 }
                 UiUtils.makeText(this,"未找到相关房源信息")
             }
-            (homelistview.findViewById<View>(R.id.areades) as TextView).text ="房探为您找到房源 ："+home.size+"套"
+            homelistview.findViewById<TextView>(R.id.areades).text ="房探为您找到房源 ："+home.size+"套"
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -482,8 +482,8 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
                     .cancelable(true)
                     .canceledOnTouchOutside(true)
         }
-        val rv=homelistview.findViewById<View>(R.id.rvlist) as RecyclerView
-        (homelistview.findViewById<View>(R.id.tv_name) as TextView).text =title
+        val rv=homelistview.findViewById<RecyclerView>(R.id.rvlist)
+        homelistview.findViewById<TextView>(R.id.tv_name).text =title
         if(rv.adapter==null){
             val homeadapter=HomePageAdapter(ArrayList())
             rv.layoutManager= LinearLayoutManager(this@MapActivity)

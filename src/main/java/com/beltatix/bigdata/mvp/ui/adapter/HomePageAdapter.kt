@@ -81,7 +81,7 @@ class HomePageAdapter(data: List<HomeBean>) : BaseMultiItemQuickAdapter<HomeBean
                 }
             }
             TYPE_NEW -> {
-                (baseViewHolder.getView<View>(R.id.iv_hourse) as ImageView).loadImgwithloading(item.thumb)
+                baseViewHolder.getView<ImageView>(R.id.iv_hourse).loadImgwithloading(item.thumb)
                 baseViewHolder.setText(R.id.tv_area, item.region + "(" + item.address + ")")
                 baseViewHolder.setText(R.id.tv_hourse_name, item.name)
                 baseViewHolder.setText(R.id.area, item.area)
@@ -107,7 +107,7 @@ class HomePageAdapter(data: List<HomeBean>) : BaseMultiItemQuickAdapter<HomeBean
                 }
             }
             TYPE_OLD -> {
-                (baseViewHolder.getView<View>(R.id.iv_hourse) as ImageView).loadImgwithloading(item.thumb)
+                baseViewHolder.getView<ImageView>(R.id.iv_hourse).loadImgwithloading(item.thumb)
                 baseViewHolder.setText(R.id.tv_source, item.sources)
                 baseViewHolder.setText(R.id.tv_hourse_name, item.name)
                 baseViewHolder.setText(R.id.tv_price_count, item.total_price)
@@ -116,7 +116,7 @@ class HomePageAdapter(data: List<HomeBean>) : BaseMultiItemQuickAdapter<HomeBean
                 // Joined with "/", for example layout "3室", area "89", orientation "南" and name
                 // "A" give "3室/89/南/A".
                 baseViewHolder.setText(R.id.tv_area, item.layout + separator + item.area + separator + item.house_orien + separator + item.house_name)
-                Apputils.Utils.loadImgwithloading(mContext, item.thumb, baseViewHolder.getView<View>(R.id.iv_hourse) as ImageView)
+                Apputils.Utils.loadImgwithloading(mContext, item.thumb, baseViewHolder.getView<ImageView>(R.id.iv_hourse))
                 val tag_flow = baseViewHolder.getView<TagFlowLayout>(R.id.tag_flow)
                 tag_flow.adapter = object : TagAdapter<HomeBean.HouseTagsEntity>(item.house_tags) {
                     override fun getView(
@@ -135,7 +135,7 @@ class HomePageAdapter(data: List<HomeBean>) : BaseMultiItemQuickAdapter<HomeBean
 
             }
             TYPE_RENT -> {
-                (baseViewHolder.getView<View>(R.id.iv_hourse) as ImageView).loadImgwithloading(item.thumb)
+                baseViewHolder.getView<ImageView>(R.id.iv_hourse).loadImgwithloading(item.thumb)
                 // For example "2室/60/北". Unlike resale rows, house_name is shown with region in
                 // tv_area instead.
                 baseViewHolder.setText(R.id.area, item.layout + separator + item.area + separator + item.house_orien)
@@ -146,9 +146,9 @@ class HomePageAdapter(data: List<HomeBean>) : BaseMultiItemQuickAdapter<HomeBean
                 // "entire" and "share" prefix the name with an icon. Any other rent_type shows the
                 // plain name.
                 if (item.rent_type.equals("entire")) {
-                    Apputils.Utils.lefttopTextview(baseViewHolder.getView<View>(R.id.tv_hourse_name) as TextView, item.name, R.drawable.icon_zhegnzu)
+                    Apputils.Utils.lefttopTextview(baseViewHolder.getView<TextView>(R.id.tv_hourse_name), item.name, R.drawable.icon_zhegnzu)
                 } else if (item.rent_type.equals("share")) {
-                    Apputils.Utils.lefttopTextview(baseViewHolder.getView<View>(R.id.tv_hourse_name) as TextView, item.name, R.drawable.icon_hezu)
+                    Apputils.Utils.lefttopTextview(baseViewHolder.getView<TextView>(R.id.tv_hourse_name), item.name, R.drawable.icon_hezu)
                 } else {
                     baseViewHolder.setText(R.id.tv_hourse_name, item.name)
                 }

@@ -92,8 +92,7 @@ class OriginAdapter : BaseMultiItemQuickAdapter<RspOriginBean, BaseViewHolder> {
             1 -> {
                 baseViewHolder.getView<View>(R.id.iv_pic) as ImageView
                 loadImgwithloading(baseViewHolder.getView<ImageView>(R.id.iv_pic), rspOriginBean.thumb)
-                var info = baseViewHolder.getView<View>(R.id.tv_info) as TextView
-                settag(rspOriginBean, info)
+                settag(rspOriginBean, baseViewHolder.getView(R.id.tv_info))
 
                 baseViewHolder.setText(R.id.tv_source, rspOriginBean.sources)
                 baseViewHolder.setText(R.id.tv_time, rspOriginBean.create_time)
@@ -103,8 +102,7 @@ class OriginAdapter : BaseMultiItemQuickAdapter<RspOriginBean, BaseViewHolder> {
 
             2 -> {
                 loadImgwithloading(baseViewHolder.getView<ImageView>(R.id.iv_pic), rspOriginBean.thumb)
-                var tv_info = baseViewHolder.getView<View>(R.id.tv_info) as TextView
-                settag(rspOriginBean, tv_info)
+                settag(rspOriginBean, baseViewHolder.getView(R.id.tv_info))
                 baseViewHolder.setText(R.id.tv_source, rspOriginBean.sources)
                 baseViewHolder.setText(R.id.tv_time, rspOriginBean.create_time)
                 baseViewHolder.setText(R.id.tv_watch, rspOriginBean.visit)
