@@ -453,10 +453,10 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         val homeAdapter =rv.adapter as HomePageAdapter
         homeAdapter.setNewData(data.data!!.list)
         try {
-            val home=data.data!!.list
+            val homes=data.data!!.list
             // An empty result closes the sheet and shows a message; the count line is still set,
             // reading 0.
-            if (home.size==0){
+            if (homes.size==0){
                 if(homelistSheetDialog!=null){
                     if (homelistSheetDialog!!.isShowing){
                         homelistSheetDialog!!.dismiss()
@@ -464,7 +464,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
                 }
                 UiUtils.makeText(this,"未找到相关房源信息")
             }
-            homelistview.findViewById<TextView>(R.id.areades).text ="房探为您找到房源 ："+home.size+"套"
+            homelistview.findViewById<TextView>(R.id.areades).text ="房探为您找到房源 ："+homes.size+"套"
         }catch (e:Exception){
             e.printStackTrace()
         }

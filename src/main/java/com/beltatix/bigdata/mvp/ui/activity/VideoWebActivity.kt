@@ -37,9 +37,9 @@ class VideoWebActivity : BaseActivity<VideoWebActivityPresenter>(), VideoWebview
          * initData reads the bean back under the same EXTRA_DATA key.
          */
         fun startVideoWebView(context: Context,videoBean: VideoBean){
-            val i =  Intent(context, VideoWebActivity::class.java)
-            i.putExtra(AppKey.EXTRA_DATA,videoBean)
-            context.startActivity(i)
+            val intent =  Intent(context, VideoWebActivity::class.java)
+            intent.putExtra(AppKey.EXTRA_DATA,videoBean)
+            context.startActivity(intent)
         }
     }
 
