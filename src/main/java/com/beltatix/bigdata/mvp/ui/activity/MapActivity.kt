@@ -75,8 +75,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         mBaiduMap.clear()
     }
     override fun addHomeMarker(home : HomeBean) {
-        var marker=getMarkerOption(home)
-        val ooA = mBaiduMap.addOverlay(marker)
+        val ooA = mBaiduMap.addOverlay(getMarkerOption(home))
         val bundle = Bundle()
         bundle.putParcelable(AppKey.EXTRA_MAP_DATA, home)
         ooA.extraInfo = bundle
@@ -251,7 +250,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
                 val mcenterLatlng=mapStatus.target
                 val mlat=mcenterLatlng.latitude
                 val mlng=mcenterLatlng.longitude
-                val mzoom=mapStatus!!.zoom
+                val mzoom=mapStatus.zoom
                 // Sends a request only when the zoom equals the last finished zoom, so pans at a
                 // steady level. currentzoom is updated after the check, so a gesture from 14 to 15
                 // sends nothing and the next pan at 15 sends.
@@ -284,12 +283,14 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
     }
     private fun addMarker(content: String): BitmapDescriptor {
         val homeview = View.inflate(this, R.layout.item_marker, null)
-        (homeview.findViewById<View>(R.id.home_name) as TextView).text = content
+        homeview.findViewById<TextView>(R.id.home_name).text = content
         return BitmapDescriptorFactory.fromView(homeview)
     }
 
-    override fun setMylocationData(lon: Double, lat: Double, zoom: Int) {
-        val curll=LatLng(lat, lon)
+    override fun setMylocationData(lat: Double, lon: Double, zoom: Int) {
+        // curll holds the pair swapped: its longitude is the latitude, as changeMapCenter's
+        // first argument and MyLocationData's latitude below expect.
+        val curll=LatLng(lon, lat)
         changeMapCenter(curll.longitude,curll.latitude,zoom)
         val locData = MyLocationData.Builder()
                 .accuracy(20f)
@@ -425,15 +426,15 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
                     .canceledOnTouchOutside(true)
         }
         //设置图片
-        (view.findViewById<View>(R.id.iv_pic) as ImageView).loadImgwithloading(
+        view.findViewById<ImageView>(R.id.iv_pic).loadImgwithloading(
                 Apputils.Utils.getImgUrl(homebean.thumb))
         //设置名称
-        (view.findViewById<View>(R.id.tv_name) as TextView).text =homebean.name
+        view.findViewById<TextView>(R.id.tv_name).text =homebean.name
         //设置均价
-        (view.findViewById<View>(R.id.tv_price) as TextView).text =
+        view.findViewById<TextView>(R.id.tv_price).text =
                 "均价"+homebean.price
         //设置面积
-        (view.findViewById<View>(R.id.tv_size) as TextView).text =
+        view.findViewById<TextView>(R.id.tv_size).text =
                 "建筑面积"+homebean.area
         // Replaced on every call, so a click always opens the most recently shown house.
         view.setOnClickListener {
@@ -447,15 +448,15 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
 
     override fun showpopListview(data: BaseData<BaseListData<HomeBean>>,title:String) {
         homelistview.findViewById<View>(R.id.progress).visibility=View.GONE
-        val rv=homelistview.findViewById<View>(R.id.rvlist) as RecyclerView
+        val rv=homelistview.findViewById<RecyclerView>(R.id.rvlist)
         // Relies on show() having set a HomePageAdapter on this list.
         val homeAdapter =rv.adapter as HomePageAdapter
         homeAdapter.setNewData(data.data!!.list)
         try {
-            val home=data.data!!.list
+            val homes=data.data!!.list
             // An empty result closes the sheet and shows a message; the count line is still set,
             // reading 0.
-            if (home.size==0){
+            if (homes.size==0){
                 if(homelistSheetDialog!=null){
                     if (homelistSheetDialog!!.isShowing){
                         homelistSheetDialog!!.dismiss()
@@ -463,12 +464,12 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
                 }
                 UiUtils.makeText(this,"未找到相关房源信息")
             }
-            (homelistview.findViewById<View>(R.id.areades) as TextView).text ="房探为您找到房源 ："+home.size+"套"
+            homelistview.findViewById<TextView>(R.id.areades).text ="房探为您找到房源 ："+homes.size+"套"
         }catch (e:Exception){
             e.printStackTrace()
         }
     }
-    override  fun show(isShow: Boolean, title: String) {
+    override  fun show(show: Boolean, title: String) {
         if(homelistSheetDialog == null){
             homelistSheetDialog = BottomSheetDialog(this)
             if(homelistview.parent!=null){
@@ -481,8 +482,8 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
                     .cancelable(true)
                     .canceledOnTouchOutside(true)
         }
-        val rv=homelistview.findViewById<View>(R.id.rvlist) as RecyclerView
-        (homelistview.findViewById<View>(R.id.tv_name) as TextView).text =title
+        val rv=homelistview.findViewById<RecyclerView>(R.id.rvlist)
+        homelistview.findViewById<TextView>(R.id.tv_name).text =title
         if(rv.adapter==null){
             val homeadapter=HomePageAdapter(ArrayList())
             rv.layoutManager= LinearLayoutManager(this@MapActivity)
@@ -493,7 +494,7 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         RxView.clicks(homelistview.findViewById<View>(R.id.tv_close)).subscribe {
             homelistSheetDialog!!.dismiss()
         }
-        if(homelistSheetDialog!=null&&isShow){
+        if(homelistSheetDialog!=null&&show){
             homelistSheetDialog!!.show()
         }
     }

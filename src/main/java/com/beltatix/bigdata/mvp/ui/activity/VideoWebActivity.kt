@@ -37,9 +37,9 @@ class VideoWebActivity : BaseActivity<VideoWebActivityPresenter>(), VideoWebview
          * initData reads the bean back under the same EXTRA_DATA key.
          */
         fun startVideoWebView(context: Context,videoBean: VideoBean){
-            val i =  Intent(context, VideoWebActivity::class.java)
-            i.putExtra(AppKey.EXTRA_DATA,videoBean)
-            context.startActivity(i)
+            val intent =  Intent(context, VideoWebActivity::class.java)
+            intent.putExtra(AppKey.EXTRA_DATA,videoBean)
+            context.startActivity(intent)
         }
     }
 
@@ -70,9 +70,6 @@ class VideoWebActivity : BaseActivity<VideoWebActivityPresenter>(), VideoWebview
 
     override fun initData(savedInstanceState: Bundle?) {
         video = intent.getParcelableExtra<VideoBean>(AppKey.EXTRA_DATA)
-        if(video == null){
-            finish()
-        }
         //布局初始化
         tv_title.text = video.title
         iv_star.isSelected = video.is_collect == 1
@@ -202,9 +199,9 @@ class VideoWebActivity : BaseActivity<VideoWebActivityPresenter>(), VideoWebview
 
     }
 
-    override fun refreshVideo(video1: VideoBean) {
+    override fun refreshVideo(video: VideoBean) {
         // Click handlers read video when clicked, so they act on the new video after this.
-        this.video = video1
+        this.video = video
         //布局初始化
         tv_title.text = video.title
         iv_star.isSelected = video.is_collect == 1
