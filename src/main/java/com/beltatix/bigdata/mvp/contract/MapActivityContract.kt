@@ -20,13 +20,13 @@ class MapActivityContract{
         fun setMylocationData(lat: Double, lon: Double, zoom: Int)
 
         /**
-         * Arguments run longitude then latitude, the reverse of setMylocationData.
+         * Arguments run latitude then longitude, as in setMylocationData.
          */
-        fun changeMapCenter(lon: Double, lat: Double, zoom: Int)
+        fun changeMapCenter(lat: Double, lon: Double, zoom: Int)
 
-        fun addHomeMarker(homes: HomeBean)
+        fun addHomeMarker(home: HomeBean)
 
-        fun addAreMarker(homes: HomeBean)
+        fun addAreMarker(home: HomeBean)
 
         fun setZoomVisiable(isvisiable: Boolean)
 

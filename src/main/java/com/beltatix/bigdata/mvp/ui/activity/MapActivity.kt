@@ -67,8 +67,8 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
     val emptyview by lazy {
         LayoutInflater.from(this@MapActivity).inflate(R.layout.error_view, null)
     }
-    override fun addAreMarker(homes: HomeBean) {
-        addAreaMark(homes)
+    override fun addAreMarker(home: HomeBean) {
+        addAreaMark(home)
     }
 
     override fun clearMarker() {
@@ -288,20 +288,17 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
     }
 
     override fun setMylocationData(lat: Double, lon: Double, zoom: Int) {
-        // curll holds the pair swapped: its longitude is the latitude, as changeMapCenter's
-        // first argument and MyLocationData's latitude below expect.
-        val curll=LatLng(lon, lat)
-        changeMapCenter(curll.longitude,curll.latitude,zoom)
+        changeMapCenter(lat,lon,zoom)
         val locData = MyLocationData.Builder()
                 .accuracy(20f)
-                .latitude(curll.longitude)
-                .longitude(curll.latitude)
+                .latitude(lat)
+                .longitude(lon)
                 .build()
         mBaiduMap.setMyLocationData(locData)
 
     }
-    override fun changeMapCenter(lon: Double, lat: Double, zoom: Int) {
-        val cenpt =  LatLng(lon, lat);
+    override fun changeMapCenter(lat: Double, lon: Double, zoom: Int) {
+        val cenpt =  LatLng(lat, lon);
         val mMapStatus=  MapStatus.Builder().zoom(zoom.toFloat()).target(cenpt).build();
         // Set before the status change so the finish callback sees an unchanged zoom and requests
         // data for the new center.
