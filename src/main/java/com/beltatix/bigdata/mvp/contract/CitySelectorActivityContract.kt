@@ -19,7 +19,7 @@ interface CitySelectorActivityContract{
     interface View : IView {
         fun initCitylistview(adapter: CityAdapter)
         fun initHotCityview(adapter: HotcityAdapter)
-        fun initLocationCity(string: String)
+        fun initLocationCity(city: String)
     }
     interface Model : IModel{
         /**

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 
 class LoginContract{
     interface View : IView {
-        fun showEnableCode(along : Long)
+        fun showEnableCode(elapsed : Long)
 
         fun showAbleCode()
 

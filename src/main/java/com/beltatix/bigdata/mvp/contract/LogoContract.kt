@@ -14,7 +14,7 @@ class LogoContract{
 
         fun setLogoview(adbean: AdBean)
 
-        fun settvTimeview(i: Long)
+        fun settvTimeview(seconds: Long)
     }
     interface Model : IModel{
         fun getAdList(): Observable<BaseData<AdBean>>

@@ -11,7 +11,7 @@ interface PhoneBindingActivityContract{
         /**
          * Same showEnableCode and showAbleCode pair as LoginContract.View.
          */
-        fun showEnableCode(along : Long)
+        fun showEnableCode(elapsed : Long)
 
         fun showAbleCode()
     }

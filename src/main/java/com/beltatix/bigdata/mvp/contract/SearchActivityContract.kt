@@ -29,7 +29,7 @@ interface SearchActivityContract {
          */
         fun initAdapter(adapter:HotkeyAdapter)
         fun inittypeAdapter(adapter: TypeAdapter)
-        fun setSearchetString(search:String)
+        fun setSearchetString(keyword:String)
         /**
          * The adapter is typed over Any so that adapters for different result kinds all fit one
          * call; keyword is the search whose results it shows.

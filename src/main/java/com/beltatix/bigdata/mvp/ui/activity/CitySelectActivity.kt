@@ -23,9 +23,9 @@ import kotlinx.android.synthetic.main.activity_city_select.*
 
 class CitySelectActivity : BaseActivity<CitySelectorActivityPresenter>(), CitySelectorActivityContract.View {
 
-    override fun initLocationCity(string: String) {
+    override fun initLocationCity(city: String) {
 
-        tv_location.text = string
+        tv_location.text = city
 
     }
 

@@ -28,13 +28,13 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginContract.View {
         }
     }
 
-    // along is the elapsed tick count; the label shows 60 minus it, so along = 15 shows "45秒".
-    override fun showEnableCode(along: Long) {
+    // elapsed is the tick count; the label shows 60 minus it, so elapsed = 15 shows "45秒".
+    override fun showEnableCode(elapsed: Long) {
         //倒计时期间禁用验证码按钮并显示剩余秒数
         tv_verify_text.setEnabled(false)
         tv_verify_text.setTextColor(resources.getColor(R.color.color_text_gray))
         tv_verify_text.setBackgroundResource(R.drawable.tag_drawable)
-        tv_verify_text.text = (60 - along).toString() + "秒"
+        tv_verify_text.text = (60 - elapsed).toString() + "秒"
     }
 
     // Undoes showEnableCode so the button can be tapped again to request a new code.

@@ -18,15 +18,15 @@ import kotlinx.android.synthetic.main.activity_phone_binding.*
 class PhoneBindingActivity : BaseActivity<PhoneBindingActivityPresenter>(), PhoneBindingActivityContract.View {
 
     // Countdown display while the SMS code button is locked
-    override fun showEnableCode(along: Long) {
+    override fun showEnableCode(elapsed: Long) {
         // Disabling the view stops further taps from calling sendSms until showAbleCode re-enables
         // it.
         tv_code.isEnabled = false
         tv_code.setTextColor(resources.getColor(R.color.color_text_gray))
         tv_code.setBackgroundResource(R.drawable.tag_drawable)
-        // `along` is subtracted from 60, so along = 15 shows "45秒" and along = 60 shows "0秒"; a
-        // value above 60 would show a negative count.
-        tv_code.text = "${(60 - along).toString()}秒"
+        // `elapsed` is subtracted from 60, so elapsed = 15 shows "45秒" and elapsed = 60 shows
+        // "0秒"; a value above 60 would show a negative count.
+        tv_code.text = "${(60 - elapsed).toString()}秒"
 
     }
 
