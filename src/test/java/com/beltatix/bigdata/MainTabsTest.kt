@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.security.Permission
 
-/** Jobs 3 and 4: the main tabs with double-back exit, and the home page. A tall screen lays out the whole home list. */
+/** The main tabs with double-back exit, and the home page. A tall screen lays out the whole home list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h3000dp")
 class MainTabsTest {

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The News tab, articles, project news, the Video tab and video pages, and sharing (jobs 11 to 15). */
+/** The News tab, articles, project news, the Video tab and video pages, and sharing. */
 @RunWith(RobolectricTestRunner::class)
 class NewsAndVideoTest {
     companion object {
@@ -114,7 +114,7 @@ class NewsAndVideoTest {
     private fun commentId(web: WebView) =
             Regex("""afterTalk.*?\\"id\\":(\d+)""").find(shadowOf(web).lastEvaluatedJavascript)!!.groupValues[1].toInt()
 
-    // ---- job 11: the News tab
+    // ---- the News tab
 
     @Test fun originalListShowsStripAndTaggedRowsPagesRefreshesAndRoutes() {
         val f = newsPage<OrginNewsFragment>(mainTab(R.id.rbnews))
@@ -193,7 +193,7 @@ class NewsAndVideoTest {
         assertEquals("置顶项目", item.getView<TextView>(R.id.tv_info).text.toString())
     }
 
-    // ---- job 12: an article
+    // ---- an article
 
     private fun article(title: String): NewsWebActivity {
         val info = listed("news/index", title, InfoBean::class.java)
@@ -254,7 +254,7 @@ class NewsAndVideoTest {
         assertEquals(other.go_url, shadowOf(web as WebView).lastLoadedUrl)
     }
 
-    // ---- job 13: project news
+    // ---- project news
 
     @Test fun projectListPagesOnlyProjectNewsAndOpensTheArticle() {
         val f = newsPage<OrginNewsFragment>(mainTab(R.id.rbnews))
@@ -271,7 +271,7 @@ class NewsAndVideoTest {
         assertEquals("金沙湾：样板间开放", Host.started().getParcelableExtra<InfoBean>(AppKey.EXTRA_DATA).title)
     }
 
-    // ---- job 14: videos
+    // ---- videos
 
     @Test fun videoTabPagesRefreshesAndOpensTheVideo() {
         val main = mainTab(R.id.rbvideo)
@@ -325,7 +325,7 @@ class NewsAndVideoTest {
         assertTrue(v.findViewById<JCVideoPlayerStandard>(R.id.videoplayer).url.endsWith("/media/video4.mp4"))
     }
 
-    // ---- job 15: sharing
+    // ---- sharing
 
     private fun share(a: Activity, window: com.jess.arms.widget.CustomPopupWindow, target: Int, platform: SHARE_MEDIA) {
         Host.click(a, R.id.tv_share)

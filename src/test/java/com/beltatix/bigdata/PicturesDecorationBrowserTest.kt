@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Pictures full screen, decoration pictures and companies, and the in-app browser (jobs 16 to 18). */
+/** Pictures full screen, decoration pictures and companies, and the in-app browser. */
 @RunWith(RobolectricTestRunner::class)
 class PicturesDecorationBrowserTest {
     companion object {
@@ -53,7 +53,7 @@ class PicturesDecorationBrowserTest {
         Host.click(d, R.id.iv_searchhide)
     }
 
-    // ---- job 16
+    // ---- pictures full screen
 
     @Test fun picturesSwipeWithTheIndexTitle() {
         val set = Gson().fromJson(Host.list("deco/index")[1], DecPicBean::class.java)
@@ -72,7 +72,7 @@ class PicturesDecorationBrowserTest {
         }
     }
 
-    // ---- job 17
+    // ---- decoration
 
     @Test fun decorationPicturesSearchPageAndOpenTheSet() {
         val (d, rv) = decoration(R.id.tv_decpic, R.id.rvpic)
@@ -109,7 +109,7 @@ class PicturesDecorationBrowserTest {
         }
     }
 
-    // ---- job 18
+    // ---- the in-app browser
 
     @Test fun browserOpensLinksWithTheirTitle() {
         val news = Host.list("news/index").map { it.asJsonObject }.first { it["title"].asString == "楼市数据速览" }

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 and 2: the launcher (location, city, launch ad, first-run guide) and the update prompt. */
+/** The launcher (location, city, launch ad, first-run guide) and the update prompt. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {

@@ -96,7 +96,7 @@ class UserAreaTest {
                 Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, arrayListOf(photo())))
     }
 
-    // ---- jobs
+    // ---- the user's area
 
     @Test fun loginWithPhoneAndSmsCode() {
         val login = mineTab().let { Host.click(it, R.id.tv_collection); Host.next<LoginActivity>() }
