@@ -308,7 +308,7 @@ class HourseListActivity : BaseActivity<HourseListPresenter>(), HourseListContra
         val cityjson = DataHelper.getStringSF(this, AppKey.LOCATION_CITY)
         val gson = (applicationContext as BaseApplication).appComponent.gson()
         val citybean = gson.fromJson(cityjson, CityBean.ListEntity::class.java)
-        // Falls back to 成都 when no city is stored, or when the stored bean or its city is null.
+        // Falls back to 成都 when no city is stored.
         var city = "成都"
         if (citybean != null)
             city = citybean.city
