@@ -75,10 +75,10 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         mBaiduMap.clear()
     }
     override fun addHomeMarker(home : HomeBean) {
-        val ooA = mBaiduMap.addOverlay(getMarkerOption(home))
+        val overlay = mBaiduMap.addOverlay(getMarkerOption(home))
         val bundle = Bundle()
         bundle.putParcelable(AppKey.EXTRA_MAP_DATA, home)
-        ooA.extraInfo = bundle
+        overlay.extraInfo = bundle
     }
 
     override fun setupActivityComponent(appComponent: AppComponent?) {
@@ -220,10 +220,10 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         mBaiduMap.setOnMapLoadedCallback(this)
         mBaiduMap.isMyLocationEnabled = true
         mapview.showZoomControls(false)
-        val desA = BitmapDescriptorFactory
+        val locationIcon = BitmapDescriptorFactory
                 .fromResource(R.drawable.icon_redlocation)
 
-        val config = MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, false, desA)
+        val config = MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, false, locationIcon)
         config.accuracyCircleFillColor=resources.getColor(R.color.color_blue)
         mBaiduMap.setMyLocationConfigeration(config)
         mBaiduMap.setOnMapStatusChangeListener(object : BaiduMap.OnMapStatusChangeListener {
@@ -272,14 +272,14 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         // Label is the region name, a line break, then the count followed by "套".
         val bdStation = addMarker(hourseBean.region+"\n"+hourseBean.sum+"套")
         //坐标
-        val ooA = MarkerOptions().position(LatLng(hourseBean.lat,hourseBean.lon))
+        val options = MarkerOptions().position(LatLng(hourseBean.lat,hourseBean.lon))
                 .icon(bdStation).zIndex(9).period(100).draggable(false)
-        ooA.animateType(MarkerOptions.MarkerAnimateType.grow)
-        val mMarkerA = mBaiduMap.addOverlay(ooA) as Marker
+        options.animateType(MarkerOptions.MarkerAnimateType.grow)
+        val marker = mBaiduMap.addOverlay(options) as Marker
         val bundle = Bundle()
         bundle.putParcelable(AppKey.EXTRA_MAP_DATA, hourseBean)
-        mMarkerA.extraInfo = bundle
-        return mMarkerA
+        marker.extraInfo = bundle
+        return marker
     }
     private fun addMarker(content: String): BitmapDescriptor {
         val homeview = View.inflate(this, R.layout.item_marker, null)
@@ -382,10 +382,10 @@ class MapActivity : BaseActivity<MapActivityPresenter>(), MapActivityContract.Vi
         }
 
         //坐标
-        val ooA = MarkerOptions().position(LatLng(hourseBean.lat,hourseBean.lon))
+        val options = MarkerOptions().position(LatLng(hourseBean.lat,hourseBean.lon))
                 .icon(bdStation).zIndex(9).period(100).draggable(false)
-        ooA.animateType(MarkerOptions.MarkerAnimateType.grow)
-        return ooA
+        options.animateType(MarkerOptions.MarkerAnimateType.grow)
+        return options
     }
     override fun onDestroy() {
         // Overlays are cleared before the map view is destroyed.
