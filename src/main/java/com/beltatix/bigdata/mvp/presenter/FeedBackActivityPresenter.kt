@@ -32,9 +32,9 @@ class FeedBackActivityPresenter @Inject constructor(
         // Checks run in order and only the first failure is shown, so an empty email is reported
         // before its format.
         when {
-            email.isEmpty() == true -> mRootView.showMessage("邮箱不能为空哟～")
+            email.isEmpty() -> mRootView.showMessage("邮箱不能为空哟～")
             !RegExpValidatorUtils.isEmail(email) -> mRootView.showMessage("邮箱格式不正确～")
-            content.isEmpty() == true -> mRootView.showMessage("内容不能为空～")
+            content.isEmpty() -> mRootView.showMessage("内容不能为空～")
             else -> {
                 val feedback= ReqFeedback()
                 feedback.content=content
