@@ -57,7 +57,7 @@ public class AreaAndPriceAdapter extends BaseQuickAdapter<SubFilterBean.DataEnti
 
                 // The loop has just cleared this entry too, so this always leaves it selected; a
                 // tap never deselects.
-                childrenEntity.setIsseld(!childrenEntity.isseld() ? true : false);
+                childrenEntity.setIsseld(!childrenEntity.isseld());
                 // A full refresh is needed because any row may have changed state.
                 notifyDataSetChanged();
 
