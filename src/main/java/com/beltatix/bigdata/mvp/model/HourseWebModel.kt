@@ -34,8 +34,9 @@ class HourseWebModel @Inject constructor(val mGson: Gson, iRepositoryManager: IR
      * typed payload.
      */
     override fun read(gourl: String): Observable<BaseData<Any>> {
-       return service.ScanRecV3(json2Body(mGson.toJson(ReqScan().apply {
+        val reqScan= ReqScan().apply {
             go_url=gourl
-        })))
+        }
+       return service.ScanRecV3(json2Body(mGson.toJson(reqScan)))
     }
 }

@@ -21,24 +21,26 @@ class LoginModel @Inject constructor(val mGson: Gson,repositoryManager: IReposit
      */
     val service:CommonService = repositoryManager.obtainRetrofitService(CommonService::class.java)
     override fun login(phone:String,smsCode:String): Observable<BaseData<TokenBean>> {
-       return service.Login(Apputils.json2Requestbody(mGson.toJson(ReqLoginbean()
+      val loginbean=  ReqLoginbean()
                 .apply {
                     // The second argument goes into the code field, so callers pass the SMS code
                     // here, not a password.
                     mobile=phone
                     code=smsCode
-                })))
+                }
+       return service.Login(Apputils.json2Requestbody(mGson.toJson(loginbean)))
     }
 
     override fun loginByThird(token:String, open_id:String, origin:String,form:String): Observable<BaseData<TokenBean>> {
        // All four values are copied unchanged into the request bean. Nothing is checked or trimmed
        // before sending.
-       return service.LoginbyThird(Apputils.json2Requestbody(mGson.toJson(ReqThirdbean().apply {
+       val bean=ReqThirdbean().apply {
             this.token=token
             this.open_id=open_id
             this.origin=origin
             this.form=form
-        })))
+        }
+        return service.LoginbyThird(Apputils.json2Requestbody(mGson.toJson(bean)))
     }
 
     override fun sendSms(phone: String): Observable<BaseData<Any>> {
